@@ -1,0 +1,22 @@
+package com.CaltaTor.Activity;
+
+import android.view.View;
+
+import com.CaltaTor.util.AppContext;
+
+class AHtmlCloseListener implements View.OnClickListener {
+
+    final AHtmlActivity activity;
+
+    AHtmlCloseListener(AHtmlActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Resets the main activity's htmlFlag to 0 before this page closes.
+        AppContext.mainActivity.htmlFlag = 0;
+        activity.finish();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.CaltaTor.Activity;
+
+import android.view.View;
+
+class ChooseScheduleFirstClickListener implements View.OnClickListener {
+	final ChooseScheduleActivity activity;
+
+	ChooseScheduleFirstClickListener(ChooseScheduleActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Each click starts the exam request on the owning activity.
+	 */
+	@Override
+	public void onClick(View v) {
+		activity.requestExams();
+	}
+}

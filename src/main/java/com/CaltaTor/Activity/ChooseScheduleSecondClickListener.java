@@ -1,0 +1,19 @@
+package com.CaltaTor.Activity;
+
+import android.view.View;
+
+class ChooseScheduleSecondClickListener implements View.OnClickListener {
+	final ChooseScheduleActivity activity;
+
+	ChooseScheduleSecondClickListener(ChooseScheduleActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Each click starts the course request on the owning activity.
+	 */
+	@Override
+	public void onClick(View v) {
+		activity.requestCourses();
+	}
+}

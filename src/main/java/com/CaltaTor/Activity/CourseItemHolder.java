@@ -1,0 +1,41 @@
+package com.CaltaTor.Activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.CaltaTor.model.ScoreInfo;
+
+/**
+ * Holds the five text views of one score row so that bind only sets text.
+ */
+class CourseItemHolder {
+
+    final ScoreAdapter adapter;
+
+    public TextView kemuView;
+    public TextView xuefengView;
+    public TextView examView;
+    public TextView makeupExamView;
+    public TextView renovateExamView;
+
+    public CourseItemHolder(ScoreAdapter adapter, View view) {
+        this.adapter = adapter;
+        kemuView = (TextView)view.findViewById(R.id.txt_kemu);
+        xuefengView = (TextView)view.findViewById(R.id.txt_xuefeng);
+        examView = (TextView)view.findViewById(R.id.txt_exam);
+        makeupExamView = (TextView)view.findViewById(R.id.makeup_exam);
+        renovateExamView = (TextView)view.findViewById(R.id.renovate_exam);
+    }
+
+    /**
+     * Labels are prefixed here; if a getter returns null, string concatenation shows it as "null".
+     */
+    public void bind(ScoreInfo course) {
+        kemuView.setText(course.getName());
+        xuefengView.setText("学分：" + course.getStudy_score());
+        examView.setText("考试成绩：" + course.getExam_score());
+        makeupExamView.setText("补考成绩：" + course.getMakeup_score());
+        renovateExamView.setText("重考成绩：" + course.getRenovate_score());
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.CaltaTor.Activity;
+
+import android.view.View;
+
+class DActivityLoadMoreListener implements View.OnClickListener {
+
+    final DActivity activity;
+
+    DActivityLoadMoreListener(DActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Clicks are dropped while a request is in flight, until the handler clears requesting.
+        if (!activity.requesting) {
+            activity.requestData();
+        }
+
+    }
+
+}

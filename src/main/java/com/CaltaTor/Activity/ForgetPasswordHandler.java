@@ -1,0 +1,21 @@
+package com.CaltaTor.Activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.CaltaTor.util.ToastUtil;
+
+class ForgetPasswordHandler extends Handler {
+  final ForGetMimaActivity activity;
+
+  ForgetPasswordHandler(ForGetMimaActivity activity) {
+    this.activity = activity;
+
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+    // msg.what goes to ToastUtil.showMessage as the message id.
+    ToastUtil.showMessage(activity, msg.what);
+  }
+}

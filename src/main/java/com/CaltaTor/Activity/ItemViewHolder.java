@@ -1,0 +1,39 @@
+package com.CaltaTor.Activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.CaltaTor.model.WidgetConfig;
+import com.CaltaTor.util.AppContext;
+
+/**
+ * Holds the image and title views of one WidgetConfig item and routes its clicks to
+ * activity.clickListener.
+ */
+class ItemViewHolder {
+    public View itemView;
+    public ImageView imageView;
+    public TextView titleView;
+    public WidgetConfig item;
+    final DActivity activity;
+    
+    ItemViewHolder(final DActivity activity) {
+        this.activity = activity;
+    }
+    
+    public void bind(final WidgetConfig item, final View view) {
+        this.item = item;
+        this.itemView = view;
+        itemView.setOnClickListener(activity.clickListener);
+        imageView = (ImageView) view.findViewById(R.id.tsbl_img);
+        titleView = (TextView) view.findViewById(R.id.tsbl_txt);
+        // Width is AppContext.getItemWidth(). Height comes from AppContext.scaleValue applied to
+        // that width and the item's w and h.
+        imageView.setLayoutParams(new LinearLayout.LayoutParams((int) AppContext.getItemWidth(), (int) AppContext
+            .scaleValue(AppContext.getItemWidth(), item.getW(), item.getH())));
+        AppContext.imageCache.load(item.getUrl(), imageView, null);
+        titleView.setText(item.getTitile());
+    }
+}

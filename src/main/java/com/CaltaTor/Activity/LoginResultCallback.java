@@ -1,0 +1,70 @@
+package com.CaltaTor.Activity;
+
+import android.content.Intent;
+
+import com.CaltaTor.net.ApiResponse;
+import com.CaltaTor.net.LoginResponse;
+import com.CaltaTor.net.ResultCallback;
+import com.CaltaTor.util.AppContext;
+import com.CaltaTor.util.JsonUtils;
+
+/**
+ * Handles a successful login response: saves the login, then opens the next screen and closes the
+ * login screen.
+ */
+class LoginResultCallback implements ResultCallback {
+    final LoginActivity activity;
+    private final String username;
+    private final String password;
+
+    LoginResultCallback(final LoginActivity activity, final String username, final String password) {
+        this.activity = activity;
+        this.username = username;
+        this.password = password;
+    }
+
+    @Override
+    public void onResult(final ApiResponse response) {
+        // response.getData() is parsed from JSON into a LoginResponse. Its school name, school id
+        // and num are stored with the typed credentials and the remember flag.
+        final LoginResponse loginResponse = (LoginResponse) JsonUtils.fromJson(response.getData(), LoginResponse.class);
+        AppContext.getSettingsStore(activity).storeLogin(
+            loginResponse.getSchoolName(),
+            loginResponse.getSchoolId(),
+            loginResponse.getNum(),
+            username,
+            password,
+            activity.rememberPassword);
+        Intent intent;
+        // The static LoginActivity.lastUserName picks the target. These four values open
+        // ChooseScheduleActivity with the password as "pwd", and their "from" extras differ. Any
+        // other value opens CaltaTorActivity.
+        if (LoginActivity.lastUserName.equals("yuankebiao_main")) {
+            intent = new Intent(activity, ChooseScheduleActivity.class);
+            intent.putExtra("from", "login");
+            intent.putExtra("pwd", password);
+            AppContext.resetPendingState();
+        } else if (LoginActivity.lastUserName.equals("e_main")) {
+            intent = new Intent(activity, ChooseScheduleActivity.class);
+            intent.putExtra("pwd", password);
+            AppContext.resetPendingState();
+        } else if (LoginActivity.lastUserName.equals("a_2")) {
+            intent = new Intent(activity, ChooseScheduleActivity.class);
+            intent.putExtra("from", LoginActivity.lastUserName);
+            intent.putExtra("pwd", password);
+            AppContext.resetPendingState();
+        } else if (LoginActivity.lastUserName.equals("a_3")) {
+            intent = new Intent(activity, ChooseScheduleActivity.class);
+            intent.putExtra("from", LoginActivity.lastUserName);
+            intent.putExtra("pwd", password);
+            AppContext.resetPendingState();
+        } else {
+            intent = new Intent(activity, CaltaTorActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            AppContext.resetPendingState();
+        }
+        // Finishing after startActivity means Back does not return to the login screen.
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

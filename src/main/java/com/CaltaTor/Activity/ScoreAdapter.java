@@ -1,0 +1,39 @@
+package com.CaltaTor.Activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+/**
+ * Backed by the static GetScoreActivity.scoreList. Every row is newly inflated and reports id 0.
+ */
+class ScoreAdapter extends BaseAdapter {
+    final GetScoreActivity activity;
+    
+    ScoreAdapter(final GetScoreActivity activity){
+        this.activity = activity;
+    }
+    
+    @Override
+    public int getCount() {
+        return GetScoreActivity.scoreList.size();
+    }
+
+    @Override
+    public Object getItem(final int arg0) {
+        return GetScoreActivity.scoreList.get(arg0);
+    }
+
+    @Override
+    public long getItemId(final int arg0) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int arg0, final View arg1, final ViewGroup arg2) {
+        final View view = activity.inflater.inflate(R.layout.a_score_item, null);
+        new CourseItemHolder(this, view).bind(GetScoreActivity.scoreList.get(arg0));
+        return view;
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.CaltaTor.Activity;
+
+import android.content.Intent;
+
+import com.CaltaTor.net.ApiResponse;
+import com.CaltaTor.net.ResultCallback;
+import com.CaltaTor.net.ScoreResult;
+import com.CaltaTor.util.AppContext;
+
+import java.util.ArrayList;
+
+/**
+ * Stores the score list and term label in GetScoreActivity's static fields, then opens that screen
+ * and finishes this one.
+ */
+class ScoreResultCallback implements ResultCallback {
+    final ChooseScheduleActivity activity;
+    private final String year;
+    private final String term;
+    private final String userKey;
+
+    ScoreResultCallback(final ChooseScheduleActivity activity, final String year, final String term, final String userKey) {
+        this.activity = activity;
+        this.year = year;
+        this.term = term;
+        this.userKey = userKey;
+    }
+
+    @Override
+    public void onResult(final ApiResponse response) {
+        try {
+            GetScoreActivity.scoreList = ((ScoreResult) response).getScore_l();
+            // A null list becomes empty, so ScoreAdapter's getCount always has a list.
+            if (GetScoreActivity.scoreList == null) {
+                GetScoreActivity.scoreList = new ArrayList<>();
+            }
+            GetScoreActivity.term = year + "学年 第" + term + "学期";
+            AppContext.storeFlag(userKey, activity.noteChecked);
+            final Intent intent = new Intent(activity, GetScoreActivity.class);
+            // needRefresh is set before the screen is started or brought to front.
+            GetScoreActivity.needRefresh = true;
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            activity.startActivity(intent);
+            activity.finish();
+        } catch (NumberFormatException ne) {
+            ne.printStackTrace();
+            activity.postRequest(2);
+            activity.postMessage(R.string.failUnKown_message);
+        } catch (Exception ne) {
+            ne.printStackTrace();
+            activity.postRequest(2);
+            activity.postMessage(R.string.failInitJson_message);
+        }
+    }
+}

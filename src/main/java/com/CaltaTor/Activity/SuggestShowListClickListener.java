@@ -1,0 +1,23 @@
+package com.CaltaTor.Activity;
+
+import android.view.View;
+
+/**
+ * Shows the error layout and hides the suggestion form. Does nothing if the error layout is
+ * already visible.
+ */
+class SuggestShowListClickListener implements View.OnClickListener {
+    final SuggestActivity activity;
+    
+    SuggestShowListClickListener(final SuggestActivity activity){
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(final View v) {
+        if (!activity.errorLayout.isShown()) {
+            activity.errorLayout.setVisibility(View.VISIBLE);
+            activity.suggestLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.CaltaTor.Activity;
+
+import com.CaltaTor.net.ApiResponse;
+import com.CaltaTor.net.ResultCallback;
+
+/**
+ * When the opinion post succeeds, shows the success text through the SuggestActivity held by the
+ * listener.
+ */
+class SuggestSuccessCallback implements ResultCallback {
+    final OpinionSubmitClickListener activity;
+
+    SuggestSuccessCallback(final OpinionSubmitClickListener activity){
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onResult(final ApiResponse response) {
+        activity.activity.sendMessage(R.string.success_opinion);
+    }
+}

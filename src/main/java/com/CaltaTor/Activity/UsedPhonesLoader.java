@@ -1,0 +1,27 @@
+package com.CaltaTor.Activity;
+
+import com.CaltaTor.model.ContactInfo;
+import com.CaltaTor.util.AppContext;
+
+import java.util.List;
+
+/**
+ * Worker thread that clears the image loader's cache first, then saves the given contacts off the
+ * UI thread.
+ */
+class UsedPhonesLoader extends Thread {
+    final UsePhoneActivity activity;
+    
+    private List<ContactInfo> usedPhones = null;
+
+    public UsedPhonesLoader(final UsePhoneActivity activity, final List usedPhones) {
+        this.activity = activity;
+        this.usedPhones = usedPhones;
+    }
+
+    @Override
+    public void run() {
+        AppContext.imageLoader.clearCache();
+        AppContext.imageLoader.saveContacts(this.usedPhones);
+    }
+}

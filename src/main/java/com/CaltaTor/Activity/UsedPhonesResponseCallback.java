@@ -1,0 +1,35 @@
+package com.CaltaTor.Activity;
+
+import com.CaltaTor.model.ContactInfo;
+import com.CaltaTor.net.ApiResponse;
+import com.CaltaTor.net.PhoneListResult;
+import com.CaltaTor.net.ResultCallback;
+
+import java.util.List;
+
+class UsedPhonesResponseCallback implements ResultCallback {
+    final UsePhoneActivity activity;
+
+    UsedPhonesResponseCallback(final UsePhoneActivity activity){
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onResult(final ApiResponse response) {
+        final List<ContactInfo> contacts2 = ((PhoneListResult) response).getUsedPhones_l();
+        // A null or empty list leaves activity.contacts unchanged and posts what 0.
+        if (contacts2 != null && contacts2.size() > 0) {
+            System.out.println("开始加载");
+            activity.contacts = contacts2;
+            activity.sendMessage(1);
+            // Saving runs on its own thread. The print after start() runs at once, not when saving
+            // ends.
+            new UsedPhonesLoader(activity, contacts2).start();
+            System.out.println("加载结束");
+        } else {
+            activity.sendMessage(0);
+        }
+        // loading becomes true on both paths, so later load clicks do nothing.
+        activity.loading = true;
+    }
+}

@@ -1,0 +1,71 @@
+package com.CaltaTor.Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.KeyEvent;
+
+import com.CaltaTor.util.AppContext;
+
+/**
+ * 程序欢迎介绍界面
+ */
+public class WelComeActivity extends Activity {
+
+    /**
+     * The delay is in milliseconds, which gives 1.5 seconds.
+     */
+    private final long delayMillis = 1500; // 延时1.5秒
+    private Thread splashThread = new SplashThread(this);
+    private Thread loadThread = new WelComeStartupThread(this);
+    boolean splashDone = false; // 是否等待加载界面完成
+    boolean loadDone = false; // 是否初始化数据完成
+
+    /**
+     * 跳转界面
+     */
+    public void jumpTo(Class<?> target) {
+        Intent intent = new Intent(this, target);
+        startActivity(intent);
+        finish();
+        // This runs after finish, so it runs once the next page has been started.
+        AppContext.afterLaunch();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.welcome);
+
+        // Both threads start before the screen size is stored below, so they cannot count on
+        // AppContext.screenWidth or screenHeight being set yet.
+        splashThread.start();
+        loadThread.start();
+
+        Display display = getWindow().getWindowManager().getDefaultDisplay();
+
+        // 获取屏幕宽度
+        AppContext.screenWidth = display.getWidth();
+        // 获取屏幕高度
+        AppContext.screenHeight = display.getHeight();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            // super.onKeyDown is never called, so Back is not passed to the default handling here,
+            // and every other key is consumed.
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppContext.currentActivity = this;
+    }
+
+}

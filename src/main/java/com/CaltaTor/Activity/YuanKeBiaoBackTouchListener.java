@@ -1,0 +1,29 @@
+package com.CaltaTor.Activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Pressed and released backgrounds for the back view; cancel counts as a release.
+ */
+class YuanKeBiaoBackTouchListener implements View.OnTouchListener {
+    final YuanKeBiaoActivity activity;
+
+    YuanKeBiaoBackTouchListener(YuanKeBiaoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            v.setBackgroundResource(R.drawable.todaybg);
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            v.setBackgroundResource(R.drawable.todaybg_02);
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            v.setBackgroundResource(R.drawable.todaybg);
+        }
+        // Returns false so that the click still reaches its listener.
+        return false;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.CaltaTor.Activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+class YuanKeBiaoItemSelectedListener implements AdapterView.OnItemSelectedListener {
+
+    final YuanKeBiaoActivity activity;
+
+    YuanKeBiaoItemSelectedListener(YuanKeBiaoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // Spinner positions start at 0 and weeks at 1: position 0 is week 1.
+        activity.currentWeek = position + 1;
+
+        activity.showWeekPager(activity.currentWeek, activity.currentDay);
+        // Each weekItems entry must be a Map with a non-null txt_weekNum, or toString throws.
+        activity.weekView.setText(((Map) activity.weekItems.get(position)).get("txt_weekNum").toString());
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+}

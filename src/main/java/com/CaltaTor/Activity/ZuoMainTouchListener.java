@@ -1,0 +1,28 @@
+package com.CaltaTor.Activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Shows the pressed back image on down and restores it on up or cancel. Returning false lets the
+ * click still run.
+ */
+class ZuoMainTouchListener implements View.OnTouchListener {
+    final ZuoMainActivity activity;
+
+    ZuoMainTouchListener(final ZuoMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(final View v, final MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            v.setBackgroundResource(R.drawable.btn_doback);
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            v.setBackgroundResource(R.drawable.btn_doback_02);
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            v.setBackgroundResource(R.drawable.btn_doback);
+        }
+        return false;
+    }
+}

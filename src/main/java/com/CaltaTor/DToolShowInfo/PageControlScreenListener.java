@@ -1,0 +1,19 @@
+package com.CaltaTor.DToolShowInfo;
+
+/**
+ * Redraws the page dots whenever ScrollLayout reports a fling to another screen.
+ */
+class PageControlScreenListener implements ScreenChangeListener {
+
+	final PageControlView pageControl;
+
+	PageControlScreenListener(PageControlView pageControl) {
+		this.pageControl = pageControl;
+	}
+
+	@Override
+	public void onScreenChanged(int whichScreen) {
+		pageControl.updateIndicators(whichScreen);
+	}
+	
+}

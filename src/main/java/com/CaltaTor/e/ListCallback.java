@@ -1,0 +1,26 @@
+package com.CaltaTor.e;
+
+import com.CaltaTor.b.ApiResponse;
+import com.CaltaTor.b.ResultCallback;
+
+class ListCallback implements ResultCallback {
+	final DataHandler outerHandler;
+
+	ListCallback(DataHandler handler) {
+		this.outerHandler = handler;
+	}
+
+	public void onResult(ApiResponse response) {
+		// A result containing "Success" shows the update dialog with the returned data. Otherwise
+		// the apps cache is cleared, which works at most once per process.
+		if (response.getResult().contains("Success")) {
+			AppContext.sendUpdateMessage(response.getData());
+		}else{
+			try {
+				AppContext.cacheCleanThread.start();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+	}
+}

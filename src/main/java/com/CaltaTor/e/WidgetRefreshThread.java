@@ -1,0 +1,10 @@
+package com.CaltaTor.e;
+
+import com.Velrevia.Widget.WidgetController;
+
+class WidgetRefreshThread extends Thread {
+	public void run() {
+		AppContext.notifyListHandler();
+		WidgetController.sendRefreshBroadcasts(AppContext.currentActivity);
+	}
+}

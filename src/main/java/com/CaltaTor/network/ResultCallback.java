@@ -1,0 +1,5 @@
+package com.CaltaTor.network;
+
+public interface ResultCallback {
+	public void onResult(ApiResponse result);
+}

@@ -1,0 +1,48 @@
+package com.Velrevia.Pulldown;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.CaltaTor.util.AppContext;
+
+import java.util.Date;
+
+/**
+ * Shows text from worker threads on the UI thread. what 0 gives a short toast and ends every
+ * pull-down progress state; any other what opens a dialog.
+ */
+class ToastDialogHandler extends Handler {
+    final PullDownActivity activity;
+
+    ToastDialogHandler(PullDownActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        Bundle data = msg.getData();
+        // The text comes from the bundle key "msg" and is null if that key is absent.
+        String str = data.getString("msg");
+        switch (msg.what) {
+            case 0:// 提示
+                Toast.makeText(AppContext.currentActivity, str, Toast.LENGTH_SHORT)
+                        .show();
+                this.activity.pullDownView.onRefreshComplete();
+                this.activity.pullDownView.onLoadMoreComplete();
+                this.activity.pullDownView.onUpdateComplete((Date) null);
+                break;
+
+            default:
+                AlertDialog newDialog = new AlertDialog.Builder(AppContext.currentActivity).setMessage(str).create();
+                // Tapping outside the dialog dismisses it.
+                newDialog.setCanceledOnTouchOutside(true);
+                newDialog.show();
+
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}
