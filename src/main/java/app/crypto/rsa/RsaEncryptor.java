@@ -11,8 +11,8 @@ import javax.crypto.Cipher;
 
 public class RsaEncryptor {
 
-    private static String rsaModulus  = "zv3WD0gRcnfT5yhmGVLfyyQ22xjq3f6EXWUTZRzA9aJqyOgQ5BwBfX04EIjijt3sRTjr+wJXKD1wbRDp28KK40EuE3cDxlvD1OJO7DDBgcjyUzSc5gWzwen+ZvTwVXrW2QRQ9sZoZpRn0d6lkriv3fvVn2Dk+QxuHHHBtmeO22M=";
-    private static String rsaExponent = "AQAB";
+    private static String rsaModulus  = System.getProperty("caltator.rsa.modulus", "zv3WD0gRcnfT5yhmGVLfyyQ22xjq3f6EXWUTZRzA9aJqyOgQ5BwBfX04EIjijt3sRTjr+wJXKD1wbRDp28KK40EuE3cDxlvD1OJO7DDBgcjyUzSc5gWzwen+ZvTwVXrW2QRQ9sZoZpRn0d6lkriv3fvVn2Dk+QxuHHHBtmeO22M=");
+    private static String rsaExponent = System.getProperty("caltator.rsa.exponent", "AQAB");
 
     public static String encryptRsa(String data){
         try {

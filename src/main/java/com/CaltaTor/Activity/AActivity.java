@@ -8,8 +8,8 @@ import android.view.Window;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.CaltaTor.adapter.ModuleGridAdapter;
-import com.CaltaTor.util.AppData;
+import com.CaltaTor.d.ImageGridAdapter;
+import com.CaltaTor.e.AppContext;
 
 /**
  *@ClassName AActivity
@@ -34,7 +34,7 @@ public class AActivity extends Activity {
                 AActivity.this.startActivity(myIntent);
                 break;
             case 1: //A_2
-                if(AppData.getInstance(AActivity.this).isLoggedIn()){
+                if(AppContext.getSettingsStore(AActivity.this).hasPassword()){
                     Intent intent = new Intent(this, ChooseScheduleActivity.class);
                     intent.putExtra("from", "a_2");
                     AActivity.this.startActivity(intent);
@@ -45,7 +45,7 @@ public class AActivity extends Activity {
                 }
                 break;
             case 2: //A_3
-                if(AppData.getInstance(AActivity.this).isLoggedIn()){
+                if(AppContext.getSettingsStore(AActivity.this).hasPassword()){
                     Intent intent = new Intent(this, ChooseScheduleActivity.class);
                     intent.putExtra("from", "a_3");
                     AActivity.this.startActivity(intent);
@@ -59,7 +59,7 @@ public class AActivity extends Activity {
     }
 
     public void setupGridAdapter(){
-        ModuleGridAdapter gridAdapter = new ModuleGridAdapter(this, iconIds, labelIds);
+        ImageGridAdapter gridAdapter = new ImageGridAdapter(this, iconIds, labelIds);
         gridView.setAdapter(gridAdapter);
 
         AItemClickListener itemClickListener = new AItemClickListener(this);
@@ -95,9 +95,9 @@ public class AActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppData.currentActivity = this;
-        AppData.tabState.currentTab = 0;
-        if(AppData.loading)
+        AppContext.currentActivity = this;
+        AppContext.mainActivity.pendingTab = 0;
+        if(AppContext.loading)
             setupGridAdapter();
     }
 

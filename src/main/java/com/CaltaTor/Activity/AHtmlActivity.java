@@ -9,7 +9,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.CaltaTor.util.AppData;
+import com.CaltaTor.e.AppContext;
 
 public class AHtmlActivity extends Activity {
 
@@ -33,9 +33,9 @@ public class AHtmlActivity extends Activity {
     }
 
     public void loadCourseHtml(){
-        AppData.currentActivity = this;
+        AppContext.currentActivity = this;
 
-        String term = AppData.getInstance(AHtmlActivity.this).getCurrentSchedule().getText();
+        String term = AppContext.getSettingsStore(AHtmlActivity.this).getUser().getTerm();
         term = term.replaceAll(" ", "\n");
 
         int webWidth = 0;
@@ -47,7 +47,7 @@ public class AHtmlActivity extends Activity {
             webWidth = 400;
         }
 
-        html = "<style>table{width:" + webWidth + ";font-size:12px;}</style>" + AppData.getInstance(AHtmlActivity.this).getCurrentSchedule().getSchedule().getHtml();
+        html = "<style>table{width:" + webWidth + ";font-size:12px;}</style>" + AppContext.getSettingsStore(AHtmlActivity.this).getUser().getScheduleCache().getScheduleHtml();
 
         termView.setText(term);
 
@@ -68,7 +68,7 @@ public class AHtmlActivity extends Activity {
     @Override
     public boolean onKeyDown (int keyCode, KeyEvent event){
         if((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-        	AppData.tabState.currentTab = 0;
+        	AppContext.mainActivity.pendingTab = 0;
             this.finish();
         }
         return true;

@@ -2,7 +2,7 @@ package com.CaltaTor.Activity;
 
 import android.view.View;
 
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 
 class AHtmlCloseListener implements View.OnClickListener {
 
@@ -14,8 +14,8 @@ class AHtmlCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Resets the main activity's htmlFlag to 0 before this page closes.
-        AppContext.mainActivity.htmlFlag = 0;
+        // Resets the main activity's pendingTab to 0 before this page closes.
+        AppContext.mainActivity.pendingTab = 0;
         activity.finish();
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.CaltaTor.util.AppData;
+import com.CaltaTor.e.AppContext;
 import com.CaltaTor.util.BitmapLoader;
 
 /**
@@ -33,7 +33,7 @@ public class AboutActivity extends Activity {
 
     public void showVersionInfo(){
         logoView.setImageBitmap(BitmapLoader.loadBitmap("logo.png"));
-        versionView.setText(AppData.getInstance(AboutActivity.this).getVersionName() + getResources().getString(R.string.txt_b));
+        versionView.setText(AppContext.getSettingsStore(AboutActivity.this).getVersionName() + getResources().getString(R.string.txt_b));
     }
 
     /** Called when the activity is first created. */
@@ -56,6 +56,6 @@ public class AboutActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppData.currentActivity = this;
+        AppContext.currentActivity = this;
     }
 }

@@ -8,8 +8,8 @@ import android.view.Window;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.CaltaTor.adapter.ModuleGridAdapter;
-import com.CaltaTor.util.AppData;
+import com.CaltaTor.d.ImageGridAdapter;
+import com.CaltaTor.e.AppContext;
 import com.Velrevia.Pulldown.PullDownActivity;
 
 /**
@@ -43,7 +43,7 @@ public class CActivity extends Activity {
 	}
 
 	public void setupGridAdapter(){
-		ModuleGridAdapter gridAdapter = new ModuleGridAdapter(this, iconIds, labelIds);
+		ImageGridAdapter gridAdapter = new ImageGridAdapter(this, iconIds, labelIds);
 		gridView.setAdapter(gridAdapter);
 
         CItemClickListener itemClickListener = new CItemClickListener(this);
@@ -79,9 +79,9 @@ public class CActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppData.currentActivity = this;
-		AppData.tabState.currentTab = 2;
-		if(AppData.updating)
+		AppContext.currentActivity = this;
+		AppContext.mainActivity.pendingTab = 2;
+		if(AppContext.updating)
 			setupGridAdapter();
 	}
 }

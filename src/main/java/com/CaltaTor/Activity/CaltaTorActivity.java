@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TabHost;
 
-import com.CaltaTor.common.AppContext;
+import com.CaltaTor.e.AppContext;
 
 /**
  * Main screen that hosts five tabs and switches between them through five radio buttons.

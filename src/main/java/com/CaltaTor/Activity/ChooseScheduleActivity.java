@@ -15,12 +15,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.CaltaTor.common.AppContext;
-import com.CaltaTor.net.ApiUrls;
-import com.CaltaTor.net.ExamResponse;
-import com.CaltaTor.net.HttpRequester;
-import com.CaltaTor.net.ScoreResult;
-import com.CaltaTor.net.TimetableResponse;
+import com.CaltaTor.e.AppContext;
+import com.CaltaTor.network.ApiUrls;
+import com.CaltaTor.network.ExamResponse;
+import com.CaltaTor.network.HttpRequester;
+import com.CaltaTor.network.ScoreResult;
+import com.CaltaTor.network.TimetableResponse;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -91,12 +91,12 @@ public class ChooseScheduleActivity extends Activity {
 		// layout's button text.
 		if (fromSource != null && fromSource.contains("a_2")) {
 			getScheduleButton.setText(R.string.a_2_getScore);
-			getScheduleButton.setOnClickListener(new ChooseScheduleFirstClickListener(this));
+			getScheduleButton.setOnClickListener(new ChooseScheduleThirdClickListener(this));
 		} else if (fromSource != null && fromSource.contains("a_3")) {
 			getScheduleButton.setText(R.string.a_3_getExamTime);
-			getScheduleButton.setOnClickListener(new ChooseScheduleSecondClickListener(this));
+			getScheduleButton.setOnClickListener(new ChooseScheduleFirstClickListener(this));
 		} else {
-			getScheduleButton.setOnClickListener(new ChooseScheduleThirdClickListener(this));
+			getScheduleButton.setOnClickListener(new ChooseScheduleSecondClickListener(this));
 		}
 		// The touch listener is attached in every mode, whichever click listener was chosen.
 		getScheduleButton.setOnTouchListener(new ChooseScheduleTouchListener(this));
@@ -128,15 +128,15 @@ public class ChooseScheduleActivity extends Activity {
 		currentYear = today.getYear() + 1900;
 
 		// 先从Core中取是否前是已登录，登录过则直接取登录密码
-		if (AppContext.getCore(this).getUser().isLoggedIn()) {
-			password = AppContext.getCore(this).getUser().getLoginPassword();
+		if (AppContext.getSettingsStore(this).hasPassword()) {
+			password = AppContext.getSettingsStore(this).getUser().getPassword();
 		} else {
 			// 再取上一页的密码
 			Intent intent = getIntent();
 			password = intent.getStringExtra("pwd");
 		}
 
-		String termStr = AppContext.getCore(this).getUser().getTermText();
+		String termStr = AppContext.getSettingsStore(this).getUser().getTerm();
 		String year = "";
 		String term = "";
 		// The term text is expected as the year part, then "学年", a space and the term name. An
@@ -188,17 +188,17 @@ public class ChooseScheduleActivity extends Activity {
 		yearSpinner.setSelection(yearIndex);
 		yearSpinner.setOnItemSelectedListener(new ChooseScheduleWeekSelectListener(this));
 
-		schoolName = AppContext.getCore(this).getUser().getSchoolName();
+		schoolName = AppContext.getSettingsStore(this).getUser().getSchool();
 		schoolText.setText(schoolName);
-		stuNo = AppContext.getCore(this).getUser().getStuNo();
+		stuNo = AppContext.getSettingsStore(this).getUser().getStudentNo();
 		stuNoText.setText(stuNo);
 
 		// The remember-password flag decides both the icon and whether the getJwPassword value
 		// pre-fills the box.
-		noteChecked = AppContext.getCore(this).getUser().isRememberPassword();
+		noteChecked = AppContext.getSettingsStore(this).getUser().isNeedNoteJwMima();
 		if (noteChecked) {
 			noteMimaView.setBackgroundResource(yesIconRes);
-			passwordEdit.setText(AppContext.getCore(this).getUser().getJwPassword());
+			passwordEdit.setText(AppContext.getSettingsStore(this).getUser().getJwPassword());
 		} else {
 			noteMimaView.setBackgroundResource(noIconRes);
 			passwordEdit.setText("");
@@ -237,8 +237,8 @@ public class ChooseScheduleActivity extends Activity {
 			return;
 		}
 
-		String school_id = AppContext.getCore(this).getUser().getSchoolId();
-		String api_key = AppContext.getCore(this).getUser().getApiKey();
+		String school_id = AppContext.getSettingsStore(this).getUser().getSchoolId();
+		String api_key = AppContext.getSettingsStore(this).getUser().getEmail();
 
 		scoreResultCallback = new ScoreResultCallback(this, account, token, pwd);
 		scoreUrl = ApiUrls.scoreUrl;
@@ -270,8 +270,8 @@ public class ChooseScheduleActivity extends Activity {
 			return;
 		}
 
-		String school_id = AppContext.getCore(this).getUser().getSchoolId();
-		String api_key = AppContext.getCore(this).getUser().getApiKey();
+		String school_id = AppContext.getSettingsStore(this).getUser().getSchoolId();
+		String api_key = AppContext.getSettingsStore(this).getUser().getEmail();
 
 		examResultCallback = new ExamTimeResultCallback(this, account, token, pwd);
 		examUrl = ApiUrls.examUrl;
@@ -302,8 +302,8 @@ public class ChooseScheduleActivity extends Activity {
 			return;
 		}
 
-		String school_id = AppContext.getCore(this).getUser().getSchoolId();
-		String api_key = AppContext.getCore(this).getUser().getApiKey();
+		String school_id = AppContext.getSettingsStore(this).getUser().getSchoolId();
+		String api_key = AppContext.getSettingsStore(this).getUser().getEmail();
 
 		scheduleResultCallback = new TimetableResultCallback(this, account, token, pwd);
 		scheduleUrl = ApiUrls.scheduleUrl;

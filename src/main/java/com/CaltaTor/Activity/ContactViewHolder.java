@@ -3,7 +3,7 @@ package com.CaltaTor.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.CaltaTor.bean.ContactInfo;
+import com.CaltaTor.model2.ContactInfo;
 
 // Holder
 class ContactViewHolder {

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.CaltaTor.common.AppContext;
-import com.CaltaTor.entity.CourseTime;
-import com.CaltaTor.model.Course;
+import com.CaltaTor.e.AppContext;
+import com.CaltaTor.model.CourseTime;
+import com.CaltaTor.model2.Course;
 
 /**
  * Shows one course's details, passed as a CourseTime under the "intentData" extra.

@@ -2,7 +2,7 @@ package com.CaltaTor.Activity;
 
 import android.view.View;
 
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 
 class CourseInfoBackClickListener implements View.OnClickListener {
     final CourseInfoActivity activity;

@@ -3,7 +3,7 @@ package com.CaltaTor.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.CaltaTor.model.ScoreInfo;
+import com.CaltaTor.model2.ScoreInfo;
 
 /**
  * Holds the five text views of one score row so that bind only sets text.

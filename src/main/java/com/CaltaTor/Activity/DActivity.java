@@ -16,11 +16,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.CaltaTor.common.AppContext;
-import com.CaltaTor.model.WidgetConfig;
-import com.CaltaTor.net.ApiUrls;
-import com.CaltaTor.net.HttpRequester;
-import com.CaltaTor.net.TsblInfoResult;
+import com.CaltaTor.e.AppContext;
+import com.CaltaTor.model2.WidgetConfig;
+import com.CaltaTor.network.ApiUrls;
+import com.CaltaTor.network.HttpRequester;
+import com.CaltaTor.network.TsblInfoResult;
 
 import java.util.ArrayList;
 import java.util.List;

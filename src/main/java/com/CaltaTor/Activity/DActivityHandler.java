@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 
 /**
  * Runs on the looper it was created with and updates the activity's footer, refresh and content

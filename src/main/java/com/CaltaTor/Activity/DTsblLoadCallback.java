@@ -2,11 +2,11 @@ package com.CaltaTor.Activity;
 
 import java.util.List;
 
-import com.CaltaTor.bean.WidgetConfig;
-import com.CaltaTor.net.ApiConfig;
-import com.CaltaTor.net.ApiResponse;
-import com.CaltaTor.net.ResultCallback;
-import com.CaltaTor.net.TsblInfoResult;
+import com.CaltaTor.model2.WidgetConfig;
+import com.CaltaTor.network.ApiUrls;
+import com.CaltaTor.network.ApiResponse;
+import com.CaltaTor.network.ResultCallback;
+import com.CaltaTor.network.TsblInfoResult;
 
 class DTsblLoadCallback implements ResultCallback {
   final DActivity activity;
@@ -26,7 +26,7 @@ class DTsblLoadCallback implements ResultCallback {
       activity.postMessage(5);
       for (WidgetConfig input : tsblItems) {
         // Prefixes the base URL in place; the same list delivered twice would get it twice.
-        input.setUrl(ApiConfig.photoImageBaseUrl + input.getUrl());
+        input.setUrl(ApiUrls.photoImageBaseUrl + input.getUrl());
       }
       activity.items = tsblItems;
       try {

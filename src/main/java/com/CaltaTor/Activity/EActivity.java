@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 import com.CaltaTor.util.ToastUtil;
 import com.CaltaTor.network.ApiResponse;
 import com.CaltaTor.network.ApiUrls;
@@ -71,12 +71,12 @@ public class EActivity extends Activity {
 	}
 
 	public void updateUserInfo() {
-		userNameText.setText(AppContext.getSettingsStore(this).getUser().getUserName());
+		userNameText.setText(AppContext.getSettingsStore(this).getUser().getEmail());
 		termText.setText(AppContext.getSettingsStore(this).getUser().getTerm());
 		// Logged-in users see the reset-password row and one exit wording. Otherwise the row is
 		// hidden and the other wording is used. showExitDialog reuses exitPrompt, so this must run
 		// before that dialog opens.
-		if (AppContext.getSettingsStore(this).isLoggedIn()) {
+		if (AppContext.getSettingsStore(this).hasPassword()) {
 			resetPwdLayout.setVisibility(LinearLayout.VISIBLE);
 			exitPrompt = getResources().getString(R.string.txt_exit);
 		} else {
@@ -108,13 +108,13 @@ public class EActivity extends Activity {
 
 			MoreResultCallback callback = new MoreResultCallback(this);
 			String requestUrl = ApiUrls.checkApkVersionUrl;
-			String nick = AppContext.getSettingsStore(this).getUser().getUserName();
+			String nick = AppContext.getSettingsStore(this).getUser().getEmail();
 			// An empty user name is sent as null rather than as "".
 			if (nick.length() == 0) {
 				nick = null;
 			}
 			List requestData = ApiUrls.buildVerifyParams(
-					AppContext.getSettingsStore(this).getDeviceId(), nick, 0);
+					AppContext.getSettingsStore(this).getVersionCode(), nick, 0);
 			// The request helper is shared through AppContext and created on first use.
 			if (AppContext.requestHelper == null) {
 				AppContext.requestHelper = new HttpRequester();
@@ -162,7 +162,7 @@ public class EActivity extends Activity {
 		super.onResume();
 		AppContext.currentActivity = this;
 		// Tab index 4 marks this screen as the main activity's current tab.
-		AppContext.mainActivity.currentTab = 4;
+		AppContext.mainActivity.pendingTab = 4;
 		// The flag is cleared before refreshing, so each change triggers one refresh.
 		if (AppContext.dirty == true) {
 			AppContext.dirty = false;

@@ -3,7 +3,7 @@ package com.CaltaTor.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.CaltaTor.bean.ExamInfo;
+import com.CaltaTor.model2.ExamInfo;
 
 /**
  * Holds the five text views of one exam row, so findViewById runs once per view and not on every

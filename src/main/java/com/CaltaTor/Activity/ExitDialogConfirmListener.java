@@ -2,7 +2,7 @@ package com.CaltaTor.Activity;
 
 import android.content.DialogInterface;
 
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 
 class ExitDialogConfirmListener implements DialogInterface.OnClickListener {
   final EActivity activity;
@@ -15,7 +15,7 @@ class ExitDialogConfirmListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     dialog.dismiss();
     // 清除设置
-    AppContext.getSettingsStore(activity).clearRecord();
+    AppContext.getSettingsStore(activity).clearAccount();
     AppContext.dirty = true;
 
     AppContext.mainActivity.selectTab(0);

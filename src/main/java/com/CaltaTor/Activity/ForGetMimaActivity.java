@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 import com.CaltaTor.util.InputValidator;
 import com.CaltaTor.util.ToastUtil;
 import com.CaltaTor.network.ApiResponse;
@@ -49,7 +49,7 @@ public class ForGetMimaActivity extends Activity {
 	 */
 	public void fillUserName() {
 		userNameEdit
-				.setText(AppContext.getSettingsStore(this).getUser().getUserName());
+				.setText(AppContext.getSettingsStore(this).getUser().getEmail());
 	}
 
 	public void submitRequest() {

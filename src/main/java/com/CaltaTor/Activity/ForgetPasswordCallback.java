@@ -1,7 +1,7 @@
 package com.CaltaTor.Activity;
 
-import com.CaltaTor.net.ApiResponse;
-import com.CaltaTor.net.ResultCallback;
+import com.CaltaTor.network.ApiResponse;
+import com.CaltaTor.network.ResultCallback;
 
 class ForgetPasswordCallback implements ResultCallback {
   final ForGetMimaActivity activity;

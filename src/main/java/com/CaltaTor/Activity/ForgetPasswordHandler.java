@@ -15,7 +15,7 @@ class ForgetPasswordHandler extends Handler {
 
   @Override
   public void handleMessage(Message msg) {
-    // msg.what goes to ToastUtil.showMessage as the message id.
-    ToastUtil.showMessage(activity, msg.what);
+    // msg.what goes to ToastUtil.show as the message id.
+    ToastUtil.show(activity, msg.what);
   }
 }

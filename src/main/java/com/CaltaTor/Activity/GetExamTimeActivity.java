@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.CaltaTor.model.ExamInfo;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.model2.ExamInfo;
+import com.CaltaTor.e.AppContext;
 
 import java.util.List;
 

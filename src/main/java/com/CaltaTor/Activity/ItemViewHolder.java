@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.CaltaTor.model.WidgetConfig;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.model2.WidgetConfig;
+import com.CaltaTor.e.AppContext;
 
 /**
  * Holds the image and title views of one WidgetConfig item and routes its clicks to
@@ -33,7 +33,7 @@ class ItemViewHolder {
         // that width and the item's w and h.
         imageView.setLayoutParams(new LinearLayout.LayoutParams((int) AppContext.getItemWidth(), (int) AppContext
             .scaleValue(AppContext.getItemWidth(), item.getW(), item.getH())));
-        AppContext.imageCache.load(item.getUrl(), imageView, null);
+        AppContext.imageCache.displayImage(item.getUrl(), imageView, null);
         titleView.setText(item.getTitile());
     }
 }

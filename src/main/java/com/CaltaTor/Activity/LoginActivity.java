@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 import com.CaltaTor.util.InputValidator;
 import com.CaltaTor.network.ApiResponse;
 import com.CaltaTor.network.ApiUrls;
@@ -68,9 +68,9 @@ public class LoginActivity extends Activity {
 
 	public void fillFields() {
 		userNameEdit
-				.setText(AppContext.getSettingsStore(LoginActivity.this).getUser().getUserName());
+				.setText(AppContext.getSettingsStore(LoginActivity.this).getUser().getEmail());
 		rememberPassword = AppContext.getSettingsStore(LoginActivity.this)
-				.getUser().isRememberPassword();
+				.getUser().isNeedNoteMima();
 		// The stored password is restored only when remembering is on. Otherwise the field is
 		// cleared, including anything typed before leaving the screen.
 		if (rememberPassword == true) {
@@ -114,7 +114,7 @@ public class LoginActivity extends Activity {
 						userPw);
 				String requestUrl = ApiUrls.loginUrl;
 				List requestData = ApiUrls
-						.buildLoginParams(userName, userPw, AppContext.getSettingsStore(LoginActivity.this).getDeviceId());
+						.buildLoginParams(userName, userPw, AppContext.getSettingsStore(LoginActivity.this).getVersionCode());
 				if (AppContext.requestHelper == null) {
 					AppContext.requestHelper = new HttpRequester();
 				}

@@ -2,11 +2,11 @@ package com.CaltaTor.Activity;
 
 import android.content.Intent;
 
-import com.CaltaTor.net.ApiResponse;
-import com.CaltaTor.net.LoginResponse;
-import com.CaltaTor.net.ResultCallback;
-import com.CaltaTor.util.AppContext;
-import com.CaltaTor.util.JsonUtils;
+import com.CaltaTor.network.ApiResponse;
+import com.CaltaTor.network.LoginResponse;
+import com.CaltaTor.network.ResultCallback;
+import com.CaltaTor.e.AppContext;
+import com.CaltaTor.e.JsonUtils;
 
 /**
  * Handles a successful login response: saves the login, then opens the next screen and closes the
@@ -28,7 +28,7 @@ class LoginResultCallback implements ResultCallback {
         // response.getData() is parsed from JSON into a LoginResponse. Its school name, school id
         // and num are stored with the typed credentials and the remember flag.
         final LoginResponse loginResponse = (LoginResponse) JsonUtils.fromJson(response.getData(), LoginResponse.class);
-        AppContext.getSettingsStore(activity).storeLogin(
+        AppContext.getSettingsStore(activity).saveSchoolInfo(
             loginResponse.getSchoolName(),
             loginResponse.getSchoolId(),
             loginResponse.getNum(),

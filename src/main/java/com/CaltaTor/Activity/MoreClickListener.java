@@ -3,7 +3,7 @@ package com.CaltaTor.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 import com.CaltaTor.util.ToastUtil;
 
 class MoreClickListener implements View.OnClickListener {
@@ -40,10 +40,11 @@ class MoreClickListener implements View.OnClickListener {
       case R.id.frame_updateData: // 更新数据
         // With a saved record this goes to schedule selection, otherwise to login.
         Intent intent =
-            (AppContext.getSettingsStore(activity).hasRecord()) ? new Intent(activity,
+            (AppContext.getSettingsStore(activity).hasPassword()) ? new Intent(activity,
                 ChooseScheduleActivity.class) : new Intent(activity,
                 LoginActivity.class);
 
+        LoginActivity.lastUserName = "e_main";
         activity.startActivity(intent);
         break;
       case R.id.frame_imgcode: // 二维码开关

@@ -1,8 +1,8 @@
 package com.CaltaTor.Activity;
 
-import com.CaltaTor.net.ApiResponse;
-import com.CaltaTor.net.ResultCallback;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.network.ApiResponse;
+import com.CaltaTor.network.ResultCallback;
+import com.CaltaTor.e.AppContext;
 
 class MoreResultCallback implements ResultCallback {
   final EActivity activity;

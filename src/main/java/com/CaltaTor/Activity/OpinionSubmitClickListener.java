@@ -4,12 +4,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.CaltaTor.net.ApiResponse;
-import com.CaltaTor.net.ApiUrls;
-import com.CaltaTor.net.HttpRequester;
-import com.CaltaTor.net.ResultCallback;
-import com.CaltaTor.util.AppContext;
-import com.CaltaTor.util.DeviceInfo;
+import com.CaltaTor.network.ApiResponse;
+import com.CaltaTor.network.ApiUrls;
+import com.CaltaTor.network.HttpRequester;
+import com.CaltaTor.network.ResultCallback;
+import com.CaltaTor.e.AppContext;
+import com.CaltaTor.e.DeviceInfo;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ class OpinionSubmitClickListener implements View.OnClickListener {
             final ResultCallback callback = new SuggestSuccessCallback(this);
             final String url = ApiUrls.opinionSendUrl;
             final List params = ApiUrls.buildOpinionParams(activity.phoneNumber, message, contact,
-                    AppContext.getSettingsStore(activity).getUserKey(),
+                    AppContext.getSettingsStore(activity).getVersionCode(),
                     DeviceInfo.getDeviceModel());
             // The shared HttpRequester is created on first use and reused afterwards.
             if (AppContext.requestHelper == null) {

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 import com.CaltaTor.util.InputValidator;
 import com.CaltaTor.network.ApiResponse;
 import com.CaltaTor.network.ApiUrls;
@@ -117,7 +117,7 @@ public class RegisterActivity extends Activity {
 				// takes stuNo before userName.
 				List requestData = ApiUrls
 						.buildRegisterParams(schoolName, schoolId, userName,
-								stuNo, userPw,AppContext.getSettingsStore(RegisterActivity.this).getDeviceId());
+								stuNo, userPw,AppContext.getSettingsStore(RegisterActivity.this).getVersionCode());
 				if (AppContext.requestHelper == null) {
 					AppContext.requestHelper = new HttpRequester();
 				}

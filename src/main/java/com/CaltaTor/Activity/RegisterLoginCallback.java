@@ -2,9 +2,9 @@ package com.CaltaTor.Activity;
 
 import android.content.Intent;
 
-import com.CaltaTor.net.ApiResponse;
-import com.CaltaTor.net.ResultCallback;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.network.ApiResponse;
+import com.CaltaTor.network.ResultCallback;
+import com.CaltaTor.e.AppContext;
 
 /**
  * Saves the registered account and opens the main screen, whatever the response holds.
@@ -34,7 +34,7 @@ class RegisterLoginCallback implements ResultCallback {
   public void onResult(ApiResponse response) {
     // 保存帐号信息
     AppContext.getSettingsStore(activity)
-        .saveRecord(userName, password, mobile,
+        .saveSchoolInfo(userName, password, mobile,
             schoolName, schoolCode, true);
 
     // 自动登录

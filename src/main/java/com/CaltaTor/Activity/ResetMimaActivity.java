@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 import com.CaltaTor.util.InputValidator;
 import com.CaltaTor.network.ApiResponse;
 import com.CaltaTor.network.ApiUrls;
@@ -53,7 +53,7 @@ public class ResetMimaActivity extends Activity {
 
 	public void loadEmail() {
 		// The stored user name serves as the email shown and sent.
-		email = AppContext.getSettingsStore(ResetMimaActivity.this).getUser().getUserName();
+		email = AppContext.getSettingsStore(ResetMimaActivity.this).getUser().getEmail();
 		emailText.setText(email);
 	}
 

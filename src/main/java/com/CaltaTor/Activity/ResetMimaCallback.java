@@ -2,9 +2,9 @@ package com.CaltaTor.Activity;
 
 import android.content.Intent;
 
-import com.CaltaTor.net.ApiResponse;
-import com.CaltaTor.net.ResultCallback;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.network.ApiResponse;
+import com.CaltaTor.network.ResultCallback;
+import com.CaltaTor.e.AppContext;
 
 class ResetMimaCallback implements ResultCallback {
 

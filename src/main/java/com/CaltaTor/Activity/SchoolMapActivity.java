@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 import com.Velrevia.map.MarkerInfo;
 import com.Velrevia.map.MarkerOverlay;
 import com.baidu.location.LocationClient;

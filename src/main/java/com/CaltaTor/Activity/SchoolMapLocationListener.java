@@ -1,6 +1,6 @@
 package com.CaltaTor.Activity;
 
-import com.Velrevia.bean.MarkerInfo;
+import com.Velrevia.map.MarkerInfo;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.platform.comapi.basestruct.GeoPoint;

@@ -2,10 +2,10 @@ package com.CaltaTor.Activity;
 
 import android.content.Intent;
 
-import com.CaltaTor.net.ApiResponse;
-import com.CaltaTor.net.ResultCallback;
-import com.CaltaTor.net.ScoreResult;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.network.ApiResponse;
+import com.CaltaTor.network.ResultCallback;
+import com.CaltaTor.network.ScoreResult;
+import com.CaltaTor.e.AppContext;
 
 import java.util.ArrayList;
 

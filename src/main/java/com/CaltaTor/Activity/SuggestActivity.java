@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 
 /**
  * 意见反馈页面
@@ -38,7 +38,7 @@ public class SuggestActivity extends Activity {
     public void initViews() {
 
         titleView = (TextView) findViewById(R.id.txt_toptitle);
-        titleView.setText(R.id.txt_suggest);
+        titleView.setText(R.string.txt_suggest);
 
         // 意见反馈
         contactEdit = (EditText) findViewById(R.id.edit_contact);
@@ -94,17 +94,17 @@ public class SuggestActivity extends Activity {
         // Every refresh returns to the suggestion form and hides the timetable-error form.
         errorLayout.setVisibility(View.GONE);
         suggestLayout.setVisibility(View.VISIBLE);
-        if (AppContext.getLoginInfo(this).hasPhone()) {
+        if (AppContext.getSettingsStore(this).hasEmail()) {
             // 默认电话显示
-            phoneNumber = AppContext.getLoginInfo(this).getUser().getPhone();
+            phoneNumber = AppContext.getSettingsStore(this).getUser().getEmail();
         } else {
             // With no stored phone, the contact field below is set from null.
             phoneNumber = null;
         }
         // 若用户已登陆
-        if (AppContext.getLoginInfo(this).isLoggedIn()) {
-            grade = AppContext.getLoginInfo(this).getUser().getGrade();
-            String termCode = AppContext.getLoginInfo(this).getUser().getTermStr();
+        if (AppContext.getSettingsStore(this).hasTerm()) {
+            grade = AppContext.getSettingsStore(this).getUser().getStudentNo();
+            String termCode = AppContext.getSettingsStore(this).getUser().getTerm();
             termView.setText(termCode);
             // termCode must contain a space, and its second part must be at least two characters
             // long. For example, "A学年 第2学期" gives schoolYear "A" and term "2".

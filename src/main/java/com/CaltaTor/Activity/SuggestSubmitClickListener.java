@@ -4,19 +4,19 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.CaltaTor.net.ApiResponse;
-import com.CaltaTor.net.ApiUrls;
-import com.CaltaTor.net.HttpRequester;
-import com.CaltaTor.net.ResultCallback;
-import com.CaltaTor.util.AppContext;
-import com.CaltaTor.util.DeviceInfo;
+import com.CaltaTor.network.ApiResponse;
+import com.CaltaTor.network.ApiUrls;
+import com.CaltaTor.network.HttpRequester;
+import com.CaltaTor.network.ResultCallback;
+import com.CaltaTor.e.AppContext;
+import com.CaltaTor.e.DeviceInfo;
 import com.CaltaTor.util.InputValidator;
 
 import java.util.List;
 
 /**
  * Sends a schedule-error report once three checks pass in order: the message is non-empty, the
- * contact is non-empty, and the contact passes InputValidator.isValid.
+ * contact is non-empty, and the contact passes InputValidator.isValidUserName.
  */
 class SuggestSubmitClickListener implements View.OnClickListener {
     final SuggestActivity activity;
@@ -40,7 +40,7 @@ class SuggestSubmitClickListener implements View.OnClickListener {
             final Toast toast = Toast.makeText(activity, activity.getResources().getString(R.string.txt_contact_scheduleErrorNull), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() * 2 + 100);
             toast.show();
-        } else if(!InputValidator.isValid(contact)) {
+        } else if(!InputValidator.isValidUserName(contact)) {
             final Toast toast = Toast.makeText(activity, activity.getResources().getString(R.string.login_message_errorUserName), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() * 2 + 100);
             toast.show();
@@ -50,7 +50,7 @@ class SuggestSubmitClickListener implements View.OnClickListener {
             // Params carry contact, phone number, message, school year, term, grade, user key and
             // device model.
             final List params = ApiUrls.buildFeedbackParams(contact, activity.phoneNumber, message, activity.schoolYear,
-                    activity.term, activity.grade, AppContext.getSettingsStore(activity).getUserKey(),
+                    activity.term, activity.grade, AppContext.getSettingsStore(activity).getVersionCode(),
                     DeviceInfo.getDeviceModel());
             // The shared HttpRequester is created on first use and reused afterwards.
             if (AppContext.requestHelper == null) {

@@ -2,10 +2,10 @@ package com.CaltaTor.Activity;
 
 import android.content.Intent;
 
-import com.CaltaTor.net.ApiResponse;
-import com.CaltaTor.net.ResultCallback;
-import com.CaltaTor.net.TimetableResponse;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.network.ApiResponse;
+import com.CaltaTor.network.ResultCallback;
+import com.CaltaTor.network.TimetableResponse;
+import com.CaltaTor.e.AppContext;
 
 class TimetableResultCallback implements ResultCallback {
     final ChooseScheduleActivity activity;

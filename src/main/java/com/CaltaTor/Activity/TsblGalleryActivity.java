@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.CaltaTor.util.AppContext;
-import com.Velrevia.Tsbl.DragImageView;
+import com.CaltaTor.e.AppContext;
+import com.Velrevia.dragzoom.DragImageView;
 
 /**
  * This page shows one image whose title and URL come from the starting intent. The image is loaded
@@ -38,7 +38,7 @@ public class TsblGalleryActivity extends Activity {
      * the handler.
      */
     private final int loadTimeout = 5000;
-    boolean loadFinished = false;
+    boolean loaded = false;
     // 消息类型
     private final int msgSuccess = 1;
     private final int msgFail = 0;

@@ -3,7 +3,7 @@ package com.CaltaTor.Activity;
 import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 
 class TsblGalleryLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
   final TsblGalleryActivity activity;
@@ -23,8 +23,8 @@ class TsblGalleryLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
 
       // Example: screenHeight 800 and top 38 give 800 - 38 - 50 = 712.
-      activity.imageView.setDisplayHeight(AppContext.screenHeight - activity.pageIndex - 50);
-      activity.imageView.setDisplayWidth(AppContext.screenWidth);
+      activity.imageView.setParentHeight(AppContext.screenHeight - activity.pageIndex - 50);
+      activity.imageView.setParentWidth(AppContext.screenWidth);
     }
   }
 }

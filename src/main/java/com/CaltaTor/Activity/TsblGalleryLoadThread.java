@@ -1,6 +1,6 @@
 package com.CaltaTor.Activity;
 
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 
 /**
  * 图片加载线程

@@ -16,11 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.CaltaTor.model.ContactInfo;
+import com.CaltaTor.model2.ContactInfo;
 import com.CaltaTor.network.ApiUrls;
 import com.CaltaTor.network.HttpRequester;
 import com.CaltaTor.network.PhoneListResult;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class UsePhoneActivity extends Activity {
     public void refreshList() {
 
         // 初始化适配器
-        contacts = AppContext.phoneBook.getContacts();
+        contacts = AppContext.imageLoader.getContacts();
         // contacts is assigned before the adapter is built and set on the list.
         contactAdapter = new UsePhoneAdapter(this);
         listView.setAdapter(contactAdapter);
@@ -100,13 +100,13 @@ public class UsePhoneActivity extends Activity {
 
         UsedPhonesResponseCallback updateCallBack = new UsedPhonesResponseCallback(this);
         String url = ApiUrls.phoneUrl;
-        List params = ApiUrls.getPhoneParams(AppContext.getBlankText());
+        List params = ApiUrls.buildSchoolIdParams2(AppContext.getBlankText());
 
         // One requester is created on first use and then shared through AppContext.
-        if (AppContext.requester == null) AppContext.requester = new HttpRequester();
+        if (AppContext.requestHelper == null) AppContext.requestHelper = new HttpRequester();
         // The request runs against AppContext.currentActivity, not this page, and onResume sets
         // that value. Before this page resumes, it is whichever page resumed last.
-        AppContext.requester.request(
+        AppContext.requestHelper.sendRequest(
                 AppContext.currentActivity,
                 url,
                 params,
@@ -165,7 +165,7 @@ public class UsePhoneActivity extends Activity {
         setContentView(R.layout.c_usephone);
 
         initViews();
-        // This shows only the contacts already held in AppContext.phoneBook. A server load happens
+        // This shows only the contacts already held in AppContext.imageLoader. A server load happens
         // only through syncContacts.
         refreshList();
     }

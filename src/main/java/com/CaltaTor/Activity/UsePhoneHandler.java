@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 
 class UsePhoneHandler extends Handler {
     final UsePhoneActivity activity;

@@ -1,7 +1,7 @@
 package com.CaltaTor.Activity;
 
-import com.CaltaTor.model.ContactInfo;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.model2.ContactInfo;
+import com.CaltaTor.e.AppContext;
 
 import java.util.List;
 

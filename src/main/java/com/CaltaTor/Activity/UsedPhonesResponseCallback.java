@@ -1,9 +1,9 @@
 package com.CaltaTor.Activity;
 
-import com.CaltaTor.model.ContactInfo;
-import com.CaltaTor.net.ApiResponse;
-import com.CaltaTor.net.PhoneListResult;
-import com.CaltaTor.net.ResultCallback;
+import com.CaltaTor.model2.ContactInfo;
+import com.CaltaTor.network.ApiResponse;
+import com.CaltaTor.network.PhoneListResult;
+import com.CaltaTor.network.ResultCallback;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Display;
 import android.view.KeyEvent;
 
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 
 /**
  * 程序欢迎介绍界面
@@ -16,7 +16,7 @@ public class WelComeActivity extends Activity {
     /**
      * The delay is in milliseconds, which gives 1.5 seconds.
      */
-    private final long delayMillis = 1500; // 延时1.5秒
+    final long delayMillis = 1500; // 延时1.5秒
     private Thread splashThread = new SplashThread(this);
     private Thread loadThread = new WelComeStartupThread(this);
     boolean splashDone = false; // 是否等待加载界面完成
@@ -30,7 +30,7 @@ public class WelComeActivity extends Activity {
         startActivity(intent);
         finish();
         // This runs after finish, so it runs once the next page has been started.
-        AppContext.afterLaunch();
+        AppContext.startWidgetThread();
     }
 
     @Override
@@ -39,17 +39,15 @@ public class WelComeActivity extends Activity {
 
         setContentView(R.layout.welcome);
 
-        // Both threads start before the screen size is stored below, so they cannot count on
-        // AppContext.screenWidth or screenHeight being set yet.
-        splashThread.start();
-        loadThread.start();
-
         Display display = getWindow().getWindowManager().getDefaultDisplay();
 
         // 获取屏幕宽度
         AppContext.screenWidth = display.getWidth();
         // 获取屏幕高度
         AppContext.screenHeight = display.getHeight();
+
+        splashThread.start();
+        loadThread.start();
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.CaltaTor.Activity;
 
 import android.os.Looper;
 
-import com.CaltaTor.model.ScheduleBuilder;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.model2.ScheduleBuilder;
+import com.CaltaTor.e.AppContext;
 
 /**
  * Initializes app state off the main thread, then jumps to the main screen or only marks the
@@ -27,12 +27,12 @@ class WelComeStartupThread extends Thread {
             AppContext.initApp(activity);
 
             // 系统记住用户状态，需要初始化数据缓存
-            if (AppContext.getSettingsStore(activity).isRememberUser()) {
+            if (AppContext.getSettingsStore(activity).hasTerm()) {
                 // 自动更新临时数据缓存, 则需要从临时数据缓存重新建立数据缓存
                 if (AppContext.storeManager.getUser().isAutoUpdate()) {
                     // The rebuild runs before the flag is cleared, so if it throws, auto update
                     // stays set.
-                    AppContext.storeManager.rebuildCache(AppContext.storeManager.getUser().getAccount(), AppContext.storeManager.getUser().getPassword());
+                    AppContext.storeManager.rebuildCache(AppContext.storeManager.getUser().getEmail(), AppContext.storeManager.getUser().getPassword());
                     AppContext.storeManager.setAutoUpdate(false);
 
                     // If loading is done, jump now; otherwise only splashDone is set and this
@@ -46,7 +46,7 @@ class WelComeStartupThread extends Thread {
                     if (AppContext.dataCache == null) {
                         AppContext.dataCache = new ScheduleBuilder();
                     }
-                    AppContext.dataCache.restore(AppContext.storeManager.getUser().getSchedule().getCourses(), AppContext.storeManager.getUser().getSchedule().getSections(), AppContext.storeManager.getUser().getSchedule().getWeeks());
+                    AppContext.dataCache.restore(AppContext.storeManager.getUser().getScheduleCache().getSchedule(), AppContext.storeManager.getUser().getScheduleCache().getWeekNumList(), AppContext.storeManager.getUser().getScheduleCache().getStartTime());
                     if (activity.loadDone) {
                         activity.jumpTo(CaltaTorActivity.class);
                     } else {

@@ -13,9 +13,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.CaltaTor.WeekViewPager.WeekPagerController;
-import com.CaltaTor.model.WeekInfo;
-import com.CaltaTor.util.AppContext;
-import com.CaltaTor.util.DateUtils;
+import com.CaltaTor.model2.WeekInfo;
+import com.CaltaTor.e.AppContext;
+import com.CaltaTor.e.DateUtils;
 import com.CaltaTor.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class YuanKeBiaoActivity extends Activity {
 
         weekView = (TextView) findViewById(R.id.txt_week);
         weekView.setOnClickListener(new YuanKeBiaoClickDelegate(this));
-        todayView.setOnTouchListener(new YuanKeBiaoDayTouchListener(this));
+        weekView.setOnTouchListener(new YuanKeBiaoDayTouchListener(this));
 
         weekSpinner = (Spinner) findViewById(R.id.spinner_week);
 
@@ -163,7 +163,7 @@ public class YuanKeBiaoActivity extends Activity {
         Date nowDate = new Date();
         // This is the number of days from term start to today. A negative value means term has not
         // begun.
-        int distance = DateUtils.daysBetween(AppContext.getScheduleInfo((Context) this).getStartDate(), nowDate);
+        int distance = DateUtils.daysBetween(AppContext.getDataCache((Context) this).getStartDate(), nowDate);
 
         // 获取距离今天有几周，即定位到当周，负数代表还没开学
         if (distance < 0) {
@@ -177,13 +177,13 @@ public class YuanKeBiaoActivity extends Activity {
             // selected at position todayWeek - 1.
             int todayWeek = DateUtils.weekCount(distance);
 
-            if (todayWeek <= AppContext.getScheduleInfo((Context) this).getWeeks().size()) {
+            if (todayWeek <= AppContext.getDataCache((Context) this).getWeeks().size()) {
                 int dayOfWeek = DateUtils.getWeekdayIndex(nowDate);
                 // If today's week is already showing, the page moves within that week to today. If
                 // today is already showing too, the spinner is selected again.
                 if (currentWeekIndex == todayWeek) {
                     if (currentDay != dayOfWeek) {
-                        currentWeek.goToWeek(dayOfWeek);
+                        showWeekPager(currentWeekIndex, dayOfWeek);
                     } else {
                         weekSpinner.setSelection(currentWeekIndex - 1);
                     }
@@ -216,7 +216,7 @@ public class YuanKeBiaoActivity extends Activity {
             currentDay = 1;
             weekSpinner.setSelection(currentWeekIndex - 1);
         } else {
-            ToastUtil.showToast(this, getResources()
+            ToastUtil.showText(this, getResources()
                     .getString(R.string.msg_thelastWeek));
         }
     }
@@ -232,7 +232,7 @@ public class YuanKeBiaoActivity extends Activity {
             currentDay = 7;
             weekSpinner.setSelection(currentWeekIndex - 1);
         } else {
-            ToastUtil.showToast(this, getResources().getString(R.string.msg_thefristWeek));
+            ToastUtil.showText(this, getResources().getString(R.string.msg_thefristWeek));
         }
     }
 
@@ -251,7 +251,7 @@ public class YuanKeBiaoActivity extends Activity {
     public void updateSchedulePage() {
         if (isLoggedIn()) {
             // Logged in but with no weeks, the page shows the no-course hint with today's date.
-            if (AppContext.getScheduleInfo((Context) this).getWeeks().size() == 0) {
+            if (AppContext.getDataCache((Context) this).getWeeks().size() == 0) {
                 // 空
                 noCourseLayout.setVisibility(View.VISIBLE);
                 loginHintLayout.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class YuanKeBiaoActivity extends Activity {
                 scheduleLayout.setVisibility(View.VISIBLE);
                 weekView.setVisibility(View.VISIBLE);
                 // 赋值周列表
-                buildWeekItems(AppContext.getScheduleInfo((Context) this).getWeeks());
+                buildWeekItems(AppContext.getDataCache((Context) this).getWeeks());
                 // The keys and view ids pair up by position, so these two arrays must keep the
                 // same order and length.
                 weekAdapter = new WeekSpinnerAdapter(this, this, weekItems, R.layout.a_spinner_item,
@@ -303,7 +303,7 @@ public class YuanKeBiaoActivity extends Activity {
      * 是否已经登陆
      */
     public boolean isLoggedIn() {
-        return AppContext.getLoginInfo(this).isLoggedIn();
+        return AppContext.getSettingsStore(this).hasTerm();
     }
 
     /**
@@ -312,7 +312,7 @@ public class YuanKeBiaoActivity extends Activity {
     public boolean hasCourses() {
         // This reads the login info, unlike updateSchedulePage, which counts weeks in the schedule
         // info.
-        return AppContext.getLoginInfo(this).hasSchedule();
+        return AppContext.getSettingsStore(this).hasTerm();
     }
 
     @Override

@@ -16,9 +16,9 @@ class YuanKeBiaoItemSelectedListener implements AdapterView.OnItemSelectedListen
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Spinner positions start at 0 and weeks at 1: position 0 is week 1.
-        activity.currentWeek = position + 1;
+        activity.currentWeekIndex = position + 1;
 
-        activity.showWeekPager(activity.currentWeek, activity.currentDay);
+        activity.showWeekPager(activity.currentWeekIndex, activity.currentDay);
         // Each weekItems entry must be a Map with a non-null txt_weekNum, or toString throws.
         activity.weekView.setText(((Map) activity.weekItems.get(position)).get("txt_weekNum").toString());
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.CaltaTor.DToolShowInfo.DToolPanelView;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 
 /**
  * Screen that hosts DToolPanelView instances inside lin_show, below a title bar with a back

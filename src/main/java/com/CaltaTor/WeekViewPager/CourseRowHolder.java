@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.CaltaTor.Activity.R;
-import com.CaltaTor.bean.Course;
+import com.CaltaTor.model2.Course;
 
 /**
  * Holds one inflated course row. The listeners read course and dayView from here.

@@ -11,8 +11,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.CaltaTor.Activity.R;
-import com.CaltaTor.bean.Course;
-import com.CaltaTor.bean.DayCell;
+import com.CaltaTor.model2.Course;
+import com.CaltaTor.model2.DayCell;
 
 import java.util.List;
 

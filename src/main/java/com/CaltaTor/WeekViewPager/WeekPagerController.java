@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.CaltaTor.Activity.YuanKeBiaoActivity;
-import com.CaltaTor.bean.DayCell;
-import com.CaltaTor.data.DataCache;
+import com.CaltaTor.model2.DayCell;
+import com.CaltaTor.e.AppContext;
 
 import java.util.TreeMap;
 
@@ -14,7 +14,7 @@ public class WeekPagerController{
 
     public WeekPagerController(YuanKeBiaoActivity context,  LinearLayout container, int weekNumber, int pageIndex){
         // The cached week map is read by weekNumber and cast to a day map with 1-based keys.
-        TreeMap<Integer, DayCell> courseInMonth = (TreeMap) DataCache.getInstance((Context) context).getWeekCourses().get(weekNumber);
+        TreeMap<Integer, DayCell> courseInMonth = (TreeMap) AppContext.getDataCache((Context) context).getWeekMap().get(weekNumber);
         // 界面初始化
         weekView = new WeekPagerView(context, courseInMonth, pageIndex, weekNumber);
         container.addView(weekView);

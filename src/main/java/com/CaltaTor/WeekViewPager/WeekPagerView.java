@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.CaltaTor.Activity.R;
 import com.CaltaTor.Activity.YuanKeBiaoActivity;
-import com.CaltaTor.bean.DayCell;
+import com.CaltaTor.model2.DayCell;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class WeekPagerView extends LinearLayout implements View.OnTouchListener 
     }
 
     public void requestPages(){
-        new PageLoadThread(this).start();
+        new PageRequestThread(this).start();
     }
 
     // 下面的方法主要供WeekPagerController调用

@@ -12,11 +12,11 @@ import android.os.Message;
 
 import com.CaltaTor.Activity.CaltaTorActivity;
 import com.CaltaTor.Activity.R;
-import com.CaltaTor.a.Record;
-import com.CaltaTor.a.ScheduleBuilder;
-import com.CaltaTor.b.HttpRequester;
+import com.CaltaTor.model2.Record;
+import com.CaltaTor.model2.ScheduleBuilder;
+import com.CaltaTor.network.HttpRequester;
 import com.CaltaTor.c.ImageCache;
-import com.CaltaTor.f.AccountStore;
+import com.CaltaTor.prefs.AccountStore;
 import com.Velrevia.Widget.WidgetController;
 import com.b.a.a_2;
 
@@ -33,12 +33,12 @@ public class AppContext {
 				dataCache = new ScheduleBuilder();
 			}
 			dataCache.restore(
-					getSettingsStore(context).getAccountInfo().getScheduleInfo()
-							.getStartTime(),
-					getSettingsStore(context).getAccountInfo().getScheduleInfo()
-							.getWeekMap(),
-					getSettingsStore(context).getAccountInfo().getScheduleInfo()
-							.getWeekList());
+					getSettingsStore(context).getUser().getScheduleCache()
+							.getSchedule(),
+					getSettingsStore(context).getUser().getScheduleCache()
+							.getWeekNumList(),
+					getSettingsStore(context).getUser().getScheduleCache()
+							.getStartTime());
 		}
 		return dataCache;
 	}

@@ -3,9 +3,9 @@ package com.CaltaTor.e;
 import android.os.Handler;
 import android.os.Message;
 
-import com.CaltaTor.b.ApiResponse;
-import com.CaltaTor.b.ApiUrls;
-import com.CaltaTor.b.HttpRequester;
+import com.CaltaTor.network.ApiResponse;
+import com.CaltaTor.network.ApiUrls;
+import com.CaltaTor.network.HttpRequester;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ class DataHandler extends Handler {
 	public void handleMessage(Message msg) {
 		ListCallback callback = new ListCallback(this);
 		String url = ApiUrls.checkApkVersionUrl;
-		String schoolId = AppContext.getSettingsStore(AppContext.currentActivity).getAccountInfo().getSchoolId();
+		String schoolId = AppContext.getSettingsStore(AppContext.currentActivity).getUser().getSchoolId();
 		// An empty school id is sent as null rather than as an empty string.
 		if(schoolId.length()==0)schoolId = null;
 		List cc = ApiUrls.buildVerifyParams(

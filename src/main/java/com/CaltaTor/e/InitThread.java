@@ -3,7 +3,7 @@ package com.CaltaTor.e;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.CaltaTor.a.ScheduleBuilder;
+import com.CaltaTor.model2.ScheduleBuilder;
 
 /**
  * Startup work off the main thread. Set activity before start(). It loads app state and, when a
@@ -21,11 +21,11 @@ class InitThread extends Thread {
 					AppContext.dataCache = new ScheduleBuilder();
 				}
 				AppContext.dataCache.restore(
-						AppContext.storeManager.getAccountInfo().getScheduleInfo()
-								.getStartTime(), AppContext.storeManager
-								.getAccountInfo().getScheduleInfo()
-								.getWeekMap(), AppContext.storeManager
-								.getAccountInfo().getScheduleInfo().getWeekList());
+						AppContext.storeManager.getUser().getScheduleCache()
+								.getSchedule(), AppContext.storeManager
+								.getUser().getScheduleCache()
+								.getWeekNumList(), AppContext.storeManager
+								.getUser().getScheduleCache().getStartTime());
 			}
 		} catch (Exception ex) {
 			// Any failure is only printed, so AppContext can be left partly initialized.

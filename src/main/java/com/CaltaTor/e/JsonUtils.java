@@ -1,18 +1,18 @@
 package com.CaltaTor.e;
 
-import com.a.a.x;
+import com.google.gson.Gson;
 
 /**
  * A new converter is created on every call; no instance is shared.
  */
 public class JsonUtils {
 	public static String toJson(Object obj) {
-		x gson = new x();
-		return gson.a(obj);
+		Gson gson = new Gson();
+		return gson.toJson(obj);
 	}
 
-	public static Object fromJson(String jsonStr, Class<?> classType) {
-		x gson = new x();
-		return gson.a(jsonStr, classType);
+	public static <T> T fromJson(String jsonStr, Class<T> classType) {
+		Gson gson = new Gson();
+		return gson.fromJson(jsonStr, classType);
 	}
 }

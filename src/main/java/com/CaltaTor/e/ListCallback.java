@@ -1,7 +1,7 @@
 package com.CaltaTor.e;
 
-import com.CaltaTor.b.ApiResponse;
-import com.CaltaTor.b.ResultCallback;
+import com.CaltaTor.network.ApiResponse;
+import com.CaltaTor.network.ResultCallback;
 
 class ListCallback implements ResultCallback {
 	final DataHandler outerHandler;

@@ -2,7 +2,7 @@ package com.CaltaTor.e;
 
 import android.content.DialogInterface;
 
-import com.CaltaTor.b.ApkUpdater;
+import com.CaltaTor.network.ApkUpdater;
 
 /**
  * Closes the dialog first, then starts the APK download for the current activity.

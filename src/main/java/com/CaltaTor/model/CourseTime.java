@@ -1,6 +1,6 @@
 package com.CaltaTor.model;
 
-import com.CaltaTor.bean.Course;
+import com.CaltaTor.model2.Course;
 
 import java.io.Serializable;
 

@@ -11,7 +11,7 @@ class CourseSortComparator implements Comparator<Object> {
 	public int compare(Object o1, Object o2) {
 		Course r1 = (Course) o1;
 		Course r2 = (Course) o2;
-		return r1.getSortBy() < r2.getSortBy() ? 1 : 0;
+		return Integer.compare(r1.getSortBy(), r2.getSortBy());
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.CaltaTor.model2;
 
-import com.CaltaTor.util.DateUtils;
-import com.CaltaTor.util.JsonUtils;
+import com.CaltaTor.e.DateUtils;
+import com.CaltaTor.e.JsonUtils;
 import com.Velrevia.Widget.WidgetSnapshot;
 import com.google.gson.Gson;
 
@@ -201,7 +201,7 @@ public class ScheduleBuilder {
 		return weekMap;
 	}
 
-	public List<WeekInfo> getWeekList() {
+	public List<WeekInfo> getWeeks() {
 		return weekList;
 	}
 

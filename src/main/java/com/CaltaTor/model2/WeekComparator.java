@@ -11,7 +11,7 @@ class WeekComparator implements Comparator<Object> {
 	public int compare(Object o1, Object o2) {
 		WeekInfo w1 = (WeekInfo) o1;
 		WeekInfo w2 = (WeekInfo) o2;
-		return w1.getWeekNum() < w2.getWeekNum() ? 1 : 0;
+		return Integer.compare(w1.getWeekNum(), w2.getWeekNum());
 	}
 
 }

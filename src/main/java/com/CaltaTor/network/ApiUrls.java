@@ -7,7 +7,7 @@ import java.util.List;
 
 public class ApiUrls {
 
-	public static String host = "api.schedule.example";
+	public static String host = System.getProperty("caltator.api.host", "api.schedule.example");
 	public static String baseUrl = "http://" + host;
 	public static String apiPrefix = "/MobileApi";
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.CaltaTor.Activity.R;
-import com.CaltaTor.util.FileUtils;
+import com.CaltaTor.e.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -22,8 +22,8 @@ class ApkDownloadCallback implements ResultCallback {
 	}
 
 	public void onResult(ApiResponse result) {
-		DownloadResult downloadResult = (DownloadResult) result;
 		try {
+			DownloadResult downloadResult = (DownloadResult) result;
 			if (downloadResult.getResult().contains("Success")) {
 				task.updater.apkPath = downloadResult.getPath();
 				String cachePath;

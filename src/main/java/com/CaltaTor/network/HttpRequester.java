@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.CaltaTor.Activity.R;
-import com.CaltaTor.util.AppContext;
-import com.CaltaTor.util.JsonUtils;
+import com.CaltaTor.e.AppContext;
+import com.CaltaTor.e.JsonUtils;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class HttpRequester {
 		return apiResponse;
 	}
 
-    public void execute(Context context, String url, List<String[]> params, ResultCallback callback, boolean showProgress,
+    public void sendRequest(Context context, String url, List<String[]> params, ResultCallback callback, boolean showProgress,
                         String title, String content, Integer style, Class<?> responseClass) {
         this.context = context;
         this.url = url;

@@ -1,6 +1,6 @@
 package com.CaltaTor.network;
 
-import com.CaltaTor.model.NewsItem;
+import com.CaltaTor.model2.NewsItem;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.CaltaTor.network;
 
-import com.CaltaTor.model.ContactInfo;
+import com.CaltaTor.model2.ContactInfo;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.CaltaTor.network;
 
-import com.CaltaTor.model.ScoreInfo;
+import com.CaltaTor.model2.ScoreInfo;
 
 import java.io.Serializable;
 import java.util.List;

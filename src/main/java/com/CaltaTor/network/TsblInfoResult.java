@@ -1,6 +1,6 @@
 package com.CaltaTor.network;
 
-import com.CaltaTor.model.WidgetConfig;
+import com.CaltaTor.model2.WidgetConfig;
 
 import java.io.Serializable;
 import java.util.List;

@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import app.crypto.aes.AesCipher;
+import com.CaltaTor.e.AppContext;
+import com.CaltaTor.model2.ScheduleBuilder;
 
 /**
  * Reads and writes the account in the prefs file "IntelCampus". Student number, email and both
@@ -136,6 +138,22 @@ public class AccountStore {
 		accountInfo.setNeedNoteJwMima(needNoteJwMima);
 	}
 
+
+	public void setAutoUpdate(boolean autoUpdate) {
+		editor.putBoolean(accountInfo.getAutoUpdateKey(), autoUpdate);
+		editor.commit();
+		accountInfo.setAutoUpdate(autoUpdate);
+	}
+
+	/**
+	 * Rebuilds AppContext.dataCache from the stored schedule cache. The arguments are unused.
+	 */
+	public void rebuildCache(String account, String password) {
+		AppContext.dataCache = new ScheduleBuilder();
+		AppContext.dataCache.restore(accountInfo.getScheduleCache().getSchedule(),
+				accountInfo.getScheduleCache().getWeekNumList(),
+				accountInfo.getScheduleCache().getStartTime());
+	}
 
 	public void saveFirst(boolean flag) {
 		editor.putBoolean(accountInfo.getFirstKey(), flag);
@@ -276,6 +294,7 @@ public class AccountStore {
 		accountInfo.setSchool(prefs.getString(accountInfo.getSchoolKey(), ""));
 		accountInfo.setSchoolId(prefs.getString(accountInfo.getSchoolIdKey(), ""));
 		accountInfo.setNeedJiaZaiImg(prefs.getBoolean(accountInfo.getNeedJiaZaiImgKey(), true));
+		accountInfo.setAutoUpdate(prefs.getBoolean(accountInfo.getAutoUpdateKey(), false));
 		// The schedule cache exists only when a term is stored. Otherwise scheduleCache stays
 		// null.
 		if (this.hasTerm()) {
@@ -333,7 +352,7 @@ public class AccountStore {
 		return accountInfo.isNeedJiaZaiImg();
 	}
 
-	public StudentInfo getAccountInfo() {
+	public StudentInfo getUser() {
 		return accountInfo;
 	}
 

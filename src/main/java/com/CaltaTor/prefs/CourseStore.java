@@ -3,6 +3,8 @@ package com.CaltaTor.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.CaltaTor.e.DateUtils;
+
 import java.util.Date;
 
 /**
@@ -39,7 +41,7 @@ public class CourseStore {
 	private final String fiveToFiveIndexKey = "courseFiveToFiveIndex";
 	private final String fiveToTwoIndexKey = "courseFiveToTwoIndex";
 	
-	public final String fiveToFiveLabel = "FiveToFive";
+	public final String fiveToFiveLabel = "FiveToTwo";
 	public final String fiveToFiveAlias = "FiveToFive";
 	
 	private Context context;
@@ -65,10 +67,10 @@ public class CourseStore {
 	
 	private String loadFourToFour() {
 		if (fourToFour == null) {
-			// With nothing stored, the default is the current date and time as a locale string. It
+			// With nothing stored, the default is today's date as a yyyy-MM-dd string. It
 			// is kept in the field, so later calls on this instance return that same string until
 			// a save replaces it.
-			fourToFour = prefs.getString(fourToFourKey, new Date().toLocaleString());
+			fourToFour = prefs.getString(fourToFourKey, DateUtils.formatDate(new Date()));
 		}
 		return fourToFour;
 	}
@@ -81,7 +83,7 @@ public class CourseStore {
 	
 	private String loadFourToTwo() {
 		if (fourToTwo == null) {
-			fourToTwo = prefs.getString(fourToTwoKey, new Date().toLocaleString());
+			fourToTwo = prefs.getString(fourToTwoKey, DateUtils.formatDate(new Date()));
 		}
 		return fourToTwo;
 	}
@@ -94,7 +96,7 @@ public class CourseStore {
 	
 	private String loadFiveToFive() {
 		if (fiveToFive == null) {
-			fiveToFive = prefs.getString(fiveToFiveKey, new Date().toLocaleString());
+			fiveToFive = prefs.getString(fiveToFiveKey, DateUtils.formatDate(new Date()));
 		}
 		return fiveToFive;
 	}
@@ -128,7 +130,7 @@ public class CourseStore {
 	
 	public String loadFiveToTwo() {
 		if (fiveToTwo == null) {
-			fiveToTwo = prefs.getString(fiveToTwoKey, new Date().toLocaleString());
+			fiveToTwo = prefs.getString(fiveToTwoKey, DateUtils.formatDate(new Date()));
 		}
 		return fiveToTwo;
 	}
@@ -147,7 +149,7 @@ public class CourseStore {
 		} else if (key.equals(fiveToFiveLabel)) {
 			return loadFiveToTwo();
 		}
-		return new Date().toLocaleString();
+		return DateUtils.formatDate(new Date());
 	}
 	
 	public void saveFourToFourIndex(int index) {

@@ -27,6 +27,7 @@ public class StudentInfo {
 	private boolean first;
 	private boolean needJiaZaiImg;
 	private boolean newsUnlind;
+	private boolean autoUpdate;
 
 	private final String needJiaZaiImgKey = "isNeedJiaZaiImg";
 	private final String newsUnlindKey = "getNews_unlind";
@@ -39,6 +40,7 @@ public class StudentInfo {
 	private final String jwPasswordKey = "jwPw";
 	private final String needNoteJwMimaKey = "isNeedNoteJWMima";
 	private final String needNoteMimaKey = "isNeedNoteMima";
+	private final String autoUpdateKey = "isAutoUpdate";
 	public String getNewsUnlindKey() {
 		return newsUnlindKey;
 	}
@@ -181,6 +183,15 @@ public class StudentInfo {
 	 */
 	public String getNeedJiaZaiImgKey() {
 		return needJiaZaiImgKey;
+	}
+	public boolean isAutoUpdate() {
+		return autoUpdate;
+	}
+	public void setAutoUpdate(boolean autoUpdate) {
+		this.autoUpdate = autoUpdate;
+	}
+	public String getAutoUpdateKey() {
+		return autoUpdateKey;
 	}
 	
 

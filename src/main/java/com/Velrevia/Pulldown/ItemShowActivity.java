@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.CaltaTor.Activity.R;
-import com.CaltaTor.bean.NewsItem;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.model2.NewsItem;
+import com.CaltaTor.e.AppContext;
 import com.CaltaTor.util.InputValidator;
 
 /**

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.CaltaTor.Activity.R;
-import com.CaltaTor.bean.NewsItem;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.model2.NewsItem;
+import com.CaltaTor.e.AppContext;
 
 /**
  * Finds and fills all row views from one item inside the constructor.

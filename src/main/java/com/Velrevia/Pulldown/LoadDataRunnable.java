@@ -3,8 +3,8 @@ package com.Velrevia.Pulldown;
 import android.os.Message;
 
 import com.CaltaTor.Activity.R;
-import com.CaltaTor.model.NewsItem;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.model2.NewsItem;
+import com.CaltaTor.e.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.Velrevia.Pulldown;
 
 import com.CaltaTor.Activity.R;
-import com.CaltaTor.model.NewsItem;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.model2.NewsItem;
+import com.CaltaTor.e.AppContext;
 
 /**
  * Requests the page after the last item shown. Refresh type 2 makes ListUpdateHandler append the

@@ -4,8 +4,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.CaltaTor.Activity.R;
-import com.CaltaTor.model.NewsItem;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.model2.NewsItem;
+import com.CaltaTor.e.AppContext;
 import com.CaltaTor.network.ApiResponse;
 import com.CaltaTor.network.ApiUrls;
 import com.CaltaTor.network.NewsResult;

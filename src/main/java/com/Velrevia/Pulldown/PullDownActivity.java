@@ -13,11 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.CaltaTor.Activity.R;
-import com.CaltaTor.bean.NewsItem;
-import com.CaltaTor.net.ApiUrls;
-import com.CaltaTor.net.HttpRequester;
-import com.CaltaTor.net.NewsResult;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.model2.NewsItem;
+import com.CaltaTor.network.ApiUrls;
+import com.CaltaTor.network.HttpRequester;
+import com.CaltaTor.network.NewsResult;
+import com.CaltaTor.e.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class PullDownActivity extends Activity implements
     //当前页号
     Integer pageId = -1;
     
-    Handler refreshHandler = new ListUpdateHandler(this);
+    Handler listHandler = new ListUpdateHandler(this);
     
     //载入的资讯列表
     List<NewsItem> loadedNews = new ArrayList<NewsItem>();

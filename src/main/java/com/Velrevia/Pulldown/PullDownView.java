@@ -78,7 +78,7 @@ public class PullDownView extends LinearLayout implements OverScrollListener{
 		return visibleItemCount < totalItemCount;
 	}
 	
-	public void resetLoading() {
+	public void onLoadMoreComplete() {
 		// Message 5 is handled by the handler, so this can be called from a worker thread.
 		this.handler.sendEmptyMessage(5);
 	}
@@ -91,7 +91,7 @@ public class PullDownView extends LinearLayout implements OverScrollListener{
 	 * 设置上次更新时间
 	 * @param lastUpdated
 	 */
-	public void setLastUpdated(Date lastUpdated){
+	public void onUpdateComplete(Date lastUpdated){
 		listView.lastUpdated = lastUpdated;
 	}
 	
@@ -123,7 +123,7 @@ public class PullDownView extends LinearLayout implements OverScrollListener{
 	@Override
 	public boolean onOverScrollState(int deltaY) {
 		boolean result = false;
-		// Only one load-more runs at a time. loadingMore stays true until resetLoading.
+		// Only one load-more runs at a time. loadingMore stays true until onLoadMoreComplete.
 		if (this.hasMore && !loadingMore && this.isAtBottom())
 		{
 			loadingMore = true;
@@ -151,7 +151,7 @@ public class PullDownView extends LinearLayout implements OverScrollListener{
 		return ((int)Math.abs(event.getRawY() - touchStartY) < 50) ? true : false;
 	}
 
-	public void refreshComplete() {
+	public void onRefreshComplete() {
 		// Message 3 makes the list call onRefreshComplete on the handler's thread.
 		this.handler.sendEmptyMessage(3);
 	}

@@ -1,7 +1,7 @@
 package com.Velrevia.Pulldown;
 
 import com.CaltaTor.Activity.R;
-import com.CaltaTor.util.AppContext;
+import com.CaltaTor.e.AppContext;
 
 class RefreshTask implements Runnable {
     final PullDownActivity activity;

@@ -12,9 +12,9 @@ import android.widget.RemoteViews;
 import com.CaltaTor.Activity.R;
 import com.CaltaTor.Activity.WelComeActivity;
 import com.CaltaTor.Activity.YuanKeBiaoActivity;
-import com.CaltaTor.bean.DayCell;
-import com.CaltaTor.bean.Course;
-import com.CaltaTor.util.DateUtils;
+import com.CaltaTor.model2.DayCell;
+import com.CaltaTor.model2.Course;
+import com.CaltaTor.e.DateUtils;
 
 import java.util.Date;
 

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.CaltaTor.Activity.R;
-import com.CaltaTor.bean.Course;
-import com.CaltaTor.bean.DayCell;
-import com.CaltaTor.store.AccountStore;
-import com.CaltaTor.store.CourseStore;
-import com.CaltaTor.util.DateUtils;
-import com.CaltaTor.util.JsonUtils;
+import com.CaltaTor.model2.Course;
+import com.CaltaTor.model2.DayCell;
+import com.CaltaTor.prefs.AccountStore;
+import com.CaltaTor.prefs.CourseStore;
+import com.CaltaTor.e.DateUtils;
+import com.CaltaTor.e.JsonUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -79,7 +79,7 @@ public class WidgetController {
 	public static DayCell loadSchedule(String key,Date date,Context context,String flag) {
 		currentKey = key;
 		currentDate = date;
-		getPreferenceStore(context).saveCourse(flag,date.toLocaleString());
+		getPreferenceStore(context).saveCourse(flag,DateUtils.formatDate(date));
 		getPreferenceStore(context).saveIndex(flag, 0);
 		return getSnapshot(context).getWidgetData_m().get(key);
 	}
@@ -181,7 +181,7 @@ public class WidgetController {
 				cacheStore = new AccountStore(context, "");
 			}
 			try {
-				snapshot = JsonUtils.fromJson(cacheStore.getAccountInfo().getWidgetRecord().getContent(),WidgetSnapshot.class);
+				snapshot = JsonUtils.fromJson(cacheStore.getUser().getScheduleCache().getWidgetDataMap(),WidgetSnapshot.class);
 			} catch (Exception e) {
 				snapshot = new WidgetSnapshot();
 			}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.RemoteViews;
 
 import com.CaltaTor.Activity.R;
-import com.CaltaTor.bean.Course;
+import com.CaltaTor.model2.Course;
 
 public class WidgetRowBuilder {
 	

@@ -1,6 +1,6 @@
 package com.Velrevia.Widget;
 
-import com.CaltaTor.bean.DayCell;
+import com.CaltaTor.model2.DayCell;
 
 import java.io.Serializable;
 import java.util.Date;

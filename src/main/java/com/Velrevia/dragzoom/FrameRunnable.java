@@ -14,6 +14,6 @@ class FrameRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.view.setFrame(frame[0], frame[1], frame[2], frame[3]);
+        owner.view.layout(frame[0], frame[1], frame[2], frame[3]);
     }
 }

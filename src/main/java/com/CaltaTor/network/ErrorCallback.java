@@ -1,0 +1,5 @@
+package com.CaltaTor.network;
+
+public interface ErrorCallback {
+	public void onError(ApiResponse result);
+}
