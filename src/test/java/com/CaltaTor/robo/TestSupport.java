@@ -2,6 +2,11 @@ package com.CaltaTor.robo;
 
 import android.os.Looper;
 
+import com.CaltaTor.Activity.CaltaTorActivity;
+import com.CaltaTor.Activity.LoginActivity;
+import com.CaltaTor.e.AppContext;
+import com.Velrevia.Widget.WidgetController;
+
 import campus.stub.CampusServer;
 
 import java.util.function.BooleanSupplier;
@@ -20,6 +25,26 @@ public final class TestSupport {
 	/** Starts the stand-in (once per sandbox) and points the app's settings at it. */
 	public static CampusServer startServer() {
 		return CampusServer.start();
+	}
+
+	/**
+	 * Forgets the process-wide state that one run of the app leaves in static fields, as a new
+	 * process would (Robolectric gives each test new preferences and files, but keeps statics).
+	 */
+	public static void resetAppState() {
+		AppContext.dataCache = null;
+		AppContext.mainActivity = null;
+		AppContext.currentActivity = null;
+		AppContext.storeManager = null;
+		AppContext.imageCache = null;
+		AppContext.imageLoader = null;
+		AppContext.requestHelper = null;
+		LoginActivity.lastUserName = "";
+		CaltaTorActivity.exitCount = 0;
+		WidgetController.snapshot = null;
+		WidgetController.currentDate = null;
+		WidgetController.prefStore = null;
+		WidgetController.cacheStore = null;
 	}
 
 	/** Idles the main looper until the condition holds, while request threads post to it; false after ms. */
