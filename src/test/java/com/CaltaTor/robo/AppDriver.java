@@ -79,11 +79,14 @@ public class AppDriver {
 		return stack.isEmpty() ? null : stack.peek().get();
 	}
 
-	/** The activity on screen: the current tab's activity inside the main tabs. */
+	/**
+	 * The activity on screen: the current tab's activity inside the main tabs (asked of the group's
+	 * LocalActivityManager: Robolectric's ShadowActivityGroup answers getCurrentActivity() with null).
+	 */
 	public Activity current() {
 		Activity top = top();
-		return top instanceof ActivityGroup && ((ActivityGroup) top).getCurrentActivity() != null
-				? ((ActivityGroup) top).getCurrentActivity() : top;
+		return top instanceof ActivityGroup && ((ActivityGroup) top).getLocalActivityManager().getCurrentActivity() != null
+				? ((ActivityGroup) top).getLocalActivityManager().getCurrentActivity() : top;
 	}
 
 	/** The dialog showing over the screen on top, or null. */
@@ -235,8 +238,8 @@ public class AppDriver {
 			return;
 		}
 		Activity top = stack.peek().get();
-		Activity target = top instanceof ActivityGroup && ((ActivityGroup) top).getCurrentActivity() != null
-				? ((ActivityGroup) top).getCurrentActivity() : top;
+		Activity target = top instanceof ActivityGroup && ((ActivityGroup) top).getLocalActivityManager().getCurrentActivity() != null
+				? ((ActivityGroup) top).getLocalActivityManager().getCurrentActivity() : top;
 		target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
@@ -246,8 +249,8 @@ public class AppDriver {
 			return;
 		}
 		print("screen: " + stack.peek().get().getClass().getSimpleName()
-				+ (stack.peek().get() instanceof ActivityGroup && ((ActivityGroup) stack.peek().get()).getCurrentActivity() != null
-						? " / " + ((ActivityGroup) stack.peek().get()).getCurrentActivity().getClass().getSimpleName() : ""));
+				+ (stack.peek().get() instanceof ActivityGroup && ((ActivityGroup) stack.peek().get()).getLocalActivityManager().getCurrentActivity() != null
+						? " / " + ((ActivityGroup) stack.peek().get()).getLocalActivityManager().getCurrentActivity().getClass().getSimpleName() : ""));
 		CharSequence toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null && !toast.toString().equals(lastToast)) {
 			lastToast = toast.toString();
