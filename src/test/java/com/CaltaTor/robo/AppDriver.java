@@ -96,8 +96,11 @@ public class AppDriver {
 		while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
 			owner = ((ContextWrapper) owner).getBaseContext();
 		}
-		// A tab's dialog shows over the main tabs, whichever tab is current.
+		// A tab's dialog shows over the main tabs, whichever tab is current; a context menu's dialog is
+		// made on the window's own context (not the activity), but on the screen's window token.
 		return owner == top() || owner instanceof Activity && ((Activity) owner).isChild() && top() instanceof ActivityGroup
+				|| d.getWindow().getAttributes().token != null
+						&& d.getWindow().getAttributes().token == top().getWindow().getDecorView().getWindowToken()
 				? d : null;
 	}
 
@@ -306,14 +309,17 @@ public class AppDriver {
 		return null;
 	}
 
-	/** A finger down and up in the middle of the view: touch listeners and the click both run. */
+	/**
+	 * A finger down and up in the middle of the view: touch listeners and the click both run. A view
+	 * in no window (a widget's) queues its click until it is attached, so that one is clicked at once.
+	 */
 	public static void tap(View v) {
 		long t = SystemClock.uptimeMillis();
 		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
 		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
 		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
 		boolean handled = v.dispatchTouchEvent(down) | v.dispatchTouchEvent(up);
-		if (!handled) {
+		if (!handled || !v.isAttachedToWindow()) {
 			v.performClick();
 		}
 	}
