@@ -171,8 +171,30 @@ public class AppDriver {
 			throw new IllegalStateException(e);
 		}
 		ActivityController<? extends Activity> top = stack.peek();
+		// REORDER_TO_FRONT brings a running activity of that class forward instead of starting another.
+		ActivityController<? extends Activity> running = null;
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+			for (ActivityController<? extends Activity> c : stack) {
+				if (c.get().getClass() == cls && !c.get().isFinishing()) {
+					running = c;
+					break;
+				}
+			}
+			if (running != null && running == top) {
+				return;
+			}
+		}
 		if (top != null && !top.get().isFinishing()) {
 			top.pause();
+		}
+		if (running != null) {
+			if (!top.get().isFinishing()) {
+				top.stop();
+			}
+			stack.remove(running);
+			stack.push(running);
+			running.restart().resume();
+			return;
 		}
 		ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, intent).setup();
 		if (top != null && !top.get().isFinishing()) {
