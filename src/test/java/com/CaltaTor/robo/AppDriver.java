@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -66,6 +67,9 @@ public class AppDriver {
 	public static AppDriver launch(PrintStream out) {
 		TestSupport.startServer();
 		TestSupport.resetAppState();
+		// The host's first window draw in a fresh JVM takes seconds: a plain activity takes that cost here,
+		// so that it does not eat the launcher's 1.5 s splash, as no device would.
+		Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
 		AppDriver driver = new AppDriver(out);
 		Intent launch = driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName());
 		driver.push(launch);
@@ -82,8 +86,8 @@ public class AppDriver {
 	/** The activity on screen: the current tab's activity inside the main tabs. */
 	public Activity current() {
 		Activity top = top();
-		return top instanceof ActivityGroup && ((ActivityGroup) top).getCurrentActivity() != null
-				? ((ActivityGroup) top).getCurrentActivity() : top;
+		return top instanceof ActivityGroup && ((ActivityGroup) top).getLocalActivityManager().getCurrentActivity() != null
+				? ((ActivityGroup) top).getLocalActivityManager().getCurrentActivity() : top;
 	}
 
 	/** The dialog showing over the screen on top, or null. */
@@ -106,7 +110,8 @@ public class AppDriver {
 		long end = System.currentTimeMillis() + ms;
 		while (true) {
 			follow();
-			shadowOf(Looper.getMainLooper()).idle();
+			// Lets the main looper's clock run with the real one, so animations and delayed posts go on.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			follow();
 			if (condition.getAsBoolean()) {
 				return true;
@@ -186,7 +191,8 @@ public class AppDriver {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			follow();
-			shadowOf(Looper.getMainLooper()).idle();
+			// Lets the main looper's clock run with the real one, so animations and delayed posts go on.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			follow();
 			try {
 				Thread.sleep(20);
@@ -235,8 +241,8 @@ public class AppDriver {
 			return;
 		}
 		Activity top = stack.peek().get();
-		Activity target = top instanceof ActivityGroup && ((ActivityGroup) top).getCurrentActivity() != null
-				? ((ActivityGroup) top).getCurrentActivity() : top;
+		Activity target = top instanceof ActivityGroup && ((ActivityGroup) top).getLocalActivityManager().getCurrentActivity() != null
+				? ((ActivityGroup) top).getLocalActivityManager().getCurrentActivity() : top;
 		target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
@@ -246,8 +252,8 @@ public class AppDriver {
 			return;
 		}
 		print("screen: " + stack.peek().get().getClass().getSimpleName()
-				+ (stack.peek().get() instanceof ActivityGroup && ((ActivityGroup) stack.peek().get()).getCurrentActivity() != null
-						? " / " + ((ActivityGroup) stack.peek().get()).getCurrentActivity().getClass().getSimpleName() : ""));
+				+ (stack.peek().get() instanceof ActivityGroup && ((ActivityGroup) stack.peek().get()).getLocalActivityManager().getCurrentActivity() != null
+						? " / " + ((ActivityGroup) stack.peek().get()).getLocalActivityManager().getCurrentActivity().getClass().getSimpleName() : ""));
 		CharSequence toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null && !toast.toString().equals(lastToast)) {
 			lastToast = toast.toString();
