@@ -11,7 +11,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -66,6 +65,9 @@ public class AppDriver {
 	public static AppDriver launch(PrintStream out) {
 		TestSupport.startServer();
 		TestSupport.resetAppState();
+		// The host's first window draw in a fresh JVM takes seconds: a plain activity takes that cost here,
+		// so that it does not eat the launcher's 1.5 s splash, as no device would.
+		Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
 		AppDriver driver = new AppDriver(out);
 		Intent launch = driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName());
 		driver.push(launch);
@@ -109,23 +111,11 @@ public class AppDriver {
 
 	/** Settles the app until the condition holds; false after ms. */
 	public boolean waitFor(BooleanSupplier condition, long ms) {
-		long end = System.currentTimeMillis() + ms;
-		while (true) {
+		follow();
+		return TestSupport.waitFor(() -> {
 			follow();
-			shadowOf(Looper.getMainLooper()).idle();
-			follow();
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			if (System.currentTimeMillis() > end) {
-				return false;
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				return false;
-			}
-		}
+			return condition.getAsBoolean();
+		}, ms);
 	}
 
 	public void click(String id) {
@@ -211,19 +201,7 @@ public class AppDriver {
 
 	/** Idles the main looper for about ms milliseconds while background work posts to it. */
 	public void settle(long ms) {
-		long end = System.currentTimeMillis() + ms;
-		do {
-			follow();
-			shadowOf(Looper.getMainLooper()).idle();
-			follow();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				return;
-			}
-		} while (System.currentTimeMillis() < end);
-		shadowOf(Looper.getMainLooper()).idle();
-		follow();
+		waitFor(() -> false, ms);
 	}
 
 	/** Starts what the app asked to start and drops what it finished. */
@@ -262,9 +240,7 @@ public class AppDriver {
 			d.onBackPressed();
 			return;
 		}
-		Activity top = stack.peek().get();
-		Activity target = top instanceof ActivityGroup && ((ActivityGroup) top).getLocalActivityManager().getCurrentActivity() != null
-				? ((ActivityGroup) top).getLocalActivityManager().getCurrentActivity() : top;
+		Activity target = current();
 		target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
@@ -273,9 +249,8 @@ public class AppDriver {
 		if (stack.isEmpty()) {
 			return;
 		}
-		print("screen: " + stack.peek().get().getClass().getSimpleName()
-				+ (stack.peek().get() instanceof ActivityGroup && ((ActivityGroup) stack.peek().get()).getLocalActivityManager().getCurrentActivity() != null
-						? " / " + ((ActivityGroup) stack.peek().get()).getLocalActivityManager().getCurrentActivity().getClass().getSimpleName() : ""));
+		print("screen: " + top().getClass().getSimpleName()
+				+ (current() != top() ? " / " + current().getClass().getSimpleName() : ""));
 		CharSequence toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null && !toast.toString().equals(lastToast)) {
 			lastToast = toast.toString();

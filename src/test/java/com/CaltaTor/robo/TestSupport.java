@@ -9,6 +9,7 @@ import com.Velrevia.Widget.WidgetController;
 
 import campus.stub.CampusServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,11 +48,12 @@ public final class TestSupport {
 		WidgetController.cacheStore = null;
 	}
 
-	/** Idles the main looper until the condition holds, while request threads post to it; false after ms. */
+	/** Runs the main looper until the condition holds, while request threads post to it; false after ms. */
 	public static boolean waitFor(BooleanSupplier condition, long ms) {
 		long end = System.currentTimeMillis() + ms;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			// Lets the main looper's clock run with the real one, so animations and delayed posts go on.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return true;
 			}
