@@ -138,7 +138,12 @@ public class AppDriver {
 
 	/** Clicks the item at pos of a list, grid or spinner, as a tap on its row would. */
 	public void item(String id, int pos) {
-		AdapterView<?> list = (AdapterView<?>) find(id);
+		View v = find(id);
+		// A view that holds the list (e.g. the news list's PullDownView): its first list.
+		while (!(v instanceof AdapterView)) {
+			v = ((ViewGroup) v).getChildAt(0);
+		}
+		AdapterView<?> list = (AdapterView<?>) v;
 		View child = list.getChildAt(pos - list.getFirstVisiblePosition());
 		list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
 		settle(300);
@@ -313,7 +318,13 @@ public class AppDriver {
 		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
 		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
 		boolean handled = v.dispatchTouchEvent(down) | v.dispatchTouchEvent(up);
-		if (!handled) {
+		View p = v;
+		while (!handled && !p.isClickable() && p.getParent() instanceof View && !(p.getParent() instanceof AdapterView)) {
+			p = (View) p.getParent(); // a touch the view does not take goes to a clickable parent
+		}
+		if (!handled && p != v && p.isClickable()) {
+			tap(p);
+		} else if (!handled) {
 			v.performClick();
 		}
 	}

@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.CaltaTor.Activity.CaltaTorActivity;
 import com.CaltaTor.Activity.LoginActivity;
 import com.CaltaTor.e.AppContext;
+import com.Velrevia.Pulldown.ScrollOverListView;
 import com.Velrevia.Widget.WidgetController;
 
 import campus.stub.CampusServer;
@@ -45,6 +46,7 @@ public final class TestSupport {
 		WidgetController.currentDate = null;
 		WidgetController.prefStore = null;
 		WidgetController.cacheStore = null;
+		ScrollOverListView.refreshAllowed = true;
 	}
 
 	/** Idles the main looper until the condition holds, while request threads post to it; false after ms. */
