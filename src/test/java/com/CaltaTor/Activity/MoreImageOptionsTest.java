@@ -70,15 +70,11 @@ public class MoreImageOptionsTest {
 
 	@Test
 	public void clearCacheEmptiesMemoryAndDisk() {
-		ListView list = openNews();
-		ImageView img = (ImageView) app.find("img"); // the first row's picture
-		for (int i = 2; img.getTag() == null; i++) {
-			img = (ImageView) list.getChildAt(i).findViewById(R.id.img);
-		}
+		openNews();
+		ImageView img = (ImageView) app.find("img"); // the newest item's picture
 		String url = (String) img.getTag();
-		ImageView shown = img;
-		assertTrue(app.waitFor(() -> shown.getDrawable() instanceof BitmapDrawable, 10000));
 		assertTrue(url.startsWith(ApiUrls.newsImageBaseUrl));
+		assertTrue(app.waitFor(() -> img.getDrawable() instanceof BitmapDrawable, 10000));
 		File dir = new File(FileUtils.getImageCachePath(app.top()));
 		assertTrue(dir.listFiles().length > 0);
 		assertNotNull(AppContext.imageCache.getBitmap(url));
