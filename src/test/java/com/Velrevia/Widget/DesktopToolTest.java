@@ -55,7 +55,7 @@ public class DesktopToolTest {
 				if (w.getAsInt() == week && c.get("dayNum").getAsInt() == day.getDayOfWeek().getValue()) {
 					int first = c.getAsJsonArray("rowNum").get(0).getAsInt();
 					int last = c.getAsJsonArray("rowNum").get(c.getAsJsonArray("rowNum").size() - 1).getAsInt();
-					rows.put(first, first + "-" + last + " " + c.get("name").getAsString() + " " + c.get("roomName").getAsString());
+					rows.put(first, (first == last ? "" + first : first + "-" + last) + " " + c.get("name").getAsString() + " " + c.get("roomName").getAsString());
 				}
 			}
 		}
@@ -123,11 +123,11 @@ public class DesktopToolTest {
 	public void eachStepsThroughDaysScrollsAndRefreshes() throws Exception {
 		start(true);
 		LocalDate today = LocalDate.now();
-		// The nearest day with more courses than the small sizes show.
+		// The nearest day with more courses than any size shows.
 		LocalDate busy = null;
 		for (int d = 0; busy == null && d < 400; d++) {
 			for (LocalDate day : new LocalDate[] { today.plusDays(d), today.minusDays(d) }) {
-				if (busy == null && courses(day) != null && courses(day).size() > 2) {
+				if (busy == null && courses(day) != null && courses(day).size() > 7) {
 					busy = day;
 				}
 			}
@@ -142,12 +142,10 @@ public class DesktopToolTest {
 				day = day.plusDays(busy.isAfter(today) ? 1 : -1);
 				assertDay(w, s, day, 0, false);
 			}
-			if (app.findIn(w, "btn_down") != null) {
-				tap(w, "btn_down");
-				assertDay(w, s, busy, 1, true);
-				tap(w, "btn_up");
-				assertDay(w, s, busy, 0, true);
-			}
+			tap(w, "btn_down");
+			assertDay(w, s, busy, 1, true);
+			tap(w, "btn_up");
+			assertDay(w, s, busy, 0, true);
 			tap(w, "btn_left");
 			assertDay(w, s, busy.minusDays(1), 0, false);
 			tap(w, "btn_right");
