@@ -25,7 +25,7 @@ public class AboutActivityTest {
 	public void aboutShowsThePackagesVersionNameAndTheLogo() throws Exception {
 		Application context = RuntimeEnvironment.getApplication();
 		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "2.7.1";
-		AppDriver app = StartupTest.launchPastUpdateOffer();
+		AppDriver app = AppDriver.launchPastUpdateOffer();
 		app.click("radio_button4");
 		app.click("frame_about");
 		assertEquals(AboutActivity.class, app.top().getClass());

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -31,12 +30,8 @@ public class AccountChecksTest {
 
 	@Before
 	public void setUp() {
-		app = AppDriver.launch(null);
-		// The launch's version check shares the app's requester: let it end (it shows its dialog) first.
-		app.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-		if (ShadowDialog.getLatestDialog() != null) {
-			ShadowDialog.getLatestDialog().dismiss();
-		}
+		// The launch's version check shares the app's requester: let it end first.
+		app = AppDriver.launchPastUpdateOffer();
 		app.click("radio_button4");
 	}
 

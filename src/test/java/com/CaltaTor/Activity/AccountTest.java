@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,12 +46,8 @@ public class AccountTest {
 
 	@Before
 	public void setUp() {
-		app = AppDriver.launch(null);
-		// The launch's version check shares the app's requester: let it end (it shows its dialog) first.
-		app.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-		if (ShadowDialog.getLatestDialog() != null) {
-			ShadowDialog.getLatestDialog().dismiss();
-		}
+		// The launch's version check shares the app's requester: let it end first.
+		app = AppDriver.launchPastUpdateOffer();
 	}
 
 	/** What is stored, read anew as the next start of the app would. */

@@ -63,7 +63,7 @@ public class DActivityTest {
 	}
 
 	private void fetch() {
-		app = AppDriver.launch(null);
+		app = AppDriver.launchPastUpdateOffer();
 		app.click("radio_button3");
 		assertEquals(0, shown().size());
 		app.click("btn_update");
@@ -88,7 +88,7 @@ public class DActivityTest {
 		AppDriver.swipe(scroll, "up");
 		assertTrue(app.waitFor(() -> shown().equals(titles(served.size())), 10000));
 
-		app = AppDriver.launch(null); // a restart: the stored list shows without a fetch
+		app = AppDriver.launchPastUpdateOffer(); // a restart: the stored list shows without a fetch
 		app.click("radio_button3");
 		assertEquals(titles(6), shown());
 	}
@@ -155,7 +155,7 @@ public class DActivityTest {
 
 	@Test
 	public void photoViewerSaysWhenThePhotoIsNotLoaded() {
-		app = AppDriver.launch(null);
+		app = AppDriver.launchPastUpdateOffer();
 		WidgetConfig gone = new WidgetConfig();
 		gone.setTitile("gone");
 		gone.setUrl(ApiUrls.photoImageBaseUrl + "gone.png");

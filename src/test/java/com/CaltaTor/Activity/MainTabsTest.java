@@ -16,7 +16,7 @@ public class MainTabsTest {
 
 	@Test
 	public void radioButtonsSwitchTabsAndFirstBackWarns() {
-		AppDriver app = StartupTest.launchPastUpdateOffer();
+		AppDriver app = AppDriver.launchPastUpdateOffer();
 		assertEquals(AActivity.class, app.current().getClass());
 		for (int i = TABS.length - 1; i >= 0; i--) {
 			app.click("radio_button" + i);
@@ -37,7 +37,7 @@ public class MainTabsTest {
 
 	@Test
 	public void tabSwitchOrReturnRestartsTheBackCount() {
-		AppDriver app = StartupTest.launchPastUpdateOffer();
+		AppDriver app = AppDriver.launchPastUpdateOffer();
 		app.click("radio_button1");
 		app.back();
 		assertEquals(1, ShadowToast.shownToastCount());

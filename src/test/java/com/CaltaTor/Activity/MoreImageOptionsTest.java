@@ -34,7 +34,7 @@ public class MoreImageOptionsTest {
 
 	@Before
 	public void setUp() {
-		app = AppDriver.launch(null);
+		app = AppDriver.launchPastUpdateOffer();
 	}
 
 	private ListView openNews() {

@@ -29,7 +29,7 @@ public class SchoolMapActivityTest {
 	@Test
 	public void mapShowsSchoolThenMyPositionAndSwitchesLayers() {
 		System.setProperty("caltator.stub.location", "22.3551,113.5889,40,珠海市香洲区唐家湾镇");
-		AppDriver app = AppDriver.launch(null);
+		AppDriver app = AppDriver.launchPastUpdateOffer();
 		app.click("radio_button1");
 		app.item("myGrid", 7);
 		SchoolMapActivity map = (SchoolMapActivity) app.current();

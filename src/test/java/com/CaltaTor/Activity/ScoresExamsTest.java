@@ -71,7 +71,7 @@ public class ScoresExamsTest {
 	@Test
 	public void scoresOfTheChosenTermRefusedForAWrongPasswordAndAgainForAnotherTerm() throws Exception {
 		assertTrue(Seed.term(Seed.TERM).getAsJsonArray("score_l").toString().contains("&"));
-		AppDriver app = AppDriver.launch(null);
+		AppDriver app = AppDriver.launchPastUpdateOffer();
 		app.item("myGrid", 1);
 		assertTrue(app.top() instanceof LoginActivity);
 		Seed.logIn(app);
@@ -101,7 +101,7 @@ public class ScoresExamsTest {
 
 	@Test
 	public void examTimesOfTheChosenTermLeaveTheTimetableAlone() throws Exception {
-		AppDriver app = AppDriver.launch(null);
+		AppDriver app = AppDriver.launchPastUpdateOffer();
 		app.item("myGrid", 2);
 		Seed.logIn(app);
 		assertEquals(string(R.string.a_3_getExamTime), app.textOf("btn_getSchedule"));
@@ -124,7 +124,7 @@ public class ScoresExamsTest {
 
 	@Test
 	public void gridAOpensTheTimetableAndAsksForALoginOnlyWhenNoneIsStored() {
-		AppDriver app = AppDriver.launch(null);
+		AppDriver app = AppDriver.launchPastUpdateOffer();
 		assertEquals(Arrays.asList(string(R.string.a_1), string(R.string.a_2), string(R.string.a_3)),
 				Seed.texts(app.find("myGrid"), R.id.mygrid_txt));
 		app.item("myGrid", 0);

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the timetable, score and exam tests share: the stand-in's seeded student and the steps to a term. */
-final class Seed {
+public final class Seed {
 	static final String TERM = "2026-2027/1", OTHER_TERM = "2025-2026/2";
 
 	private Seed() {
@@ -59,6 +59,26 @@ final class Seed {
 		assertTrue(app.waitFor(() -> !(app.top() instanceof LoginActivity), 5000));
 	}
 
+	/**
+	 * Logs in with the seeded account (More, frame_userName), fetches the first year and term offered
+	 * (More, frame_updateData) and goes back to the tabs; gives the year and term chosen.
+	 */
+	public static String[] logInAndFetchTimetable(AppDriver app) {
+		app.click("radio_button4");
+		app.click("frame_userName");
+		logIn(app);
+		app.click("radio_button4");
+		app.click("frame_updateData");
+		String year = ((TextView) ((Spinner) app.find("spinner_year")).getSelectedView().findViewById(R.id.txt_weekNum)).getText().toString();
+		String term = ((TextView) ((Spinner) app.find("spinner_term")).getSelectedView().findViewById(R.id.txt_weekNum)).getText().toString();
+		app.text("edit_userJWPw", TestSupport.EDU_PASSWORD);
+		app.click("btn_getSchedule");
+		assertTrue(app.waitFor(() -> app.top() instanceof YuanKeBiaoActivity, 5000));
+		app.back();
+		app.settle(100);
+		return new String[] { year, term.replaceAll("\\D", "") };
+	}
+
 	/** On the year/term screen: picks "year/term" (e.g. "2026-2027/1"), types the password and sends. */
 	static void send(AppDriver app, String key, String pwd) {
 		String[] yt = key.split("/");
@@ -76,7 +96,7 @@ final class Seed {
 
 	/** From the start: tab A, my timetable, log in, fetch the seeded term; ends on the timetable. */
 	static AppDriver fetchTimetable() {
-		AppDriver app = AppDriver.launch(null);
+		AppDriver app = AppDriver.launchPastUpdateOffer();
 		app.item("myGrid", 0);
 		app.click("btn_getMySchedule");
 		logIn(app);

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.CaltaTor.e.AppContext;
 import com.CaltaTor.robo.AppDriver;
-import com.CaltaTor.robo.TestSupport;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -32,30 +31,10 @@ public class StartupTest {
 				Paths.get("stubs/campus-server/data/version.json")), StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
-	/** Launches the app and waits out the launch check's update offer, which it ignores. */
-	public static AppDriver launchPastUpdateOffer() {
-		AppDriver app = AppDriver.launch(null);
-		if (app.waitFor(() -> app.dialog() != null, 5000)) {
-			((AlertDialog) app.dialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		}
-		return app;
-	}
-
 	@Test
 	public void launcherShowsSplashThenMainTabs() throws Exception {
 		// A first run stores a timetable: log in, then fetch one through "update data".
-		AppDriver first = launchPastUpdateOffer();
-		first.click("radio_button4");
-		first.click("frame_userName");
-		first.text("edit_userName", TestSupport.ACCOUNT);
-		first.text("edit_userPw", TestSupport.PASSWORD);
-		first.click("btn_login");
-		assertTrue(first.waitFor(() -> first.top() instanceof CaltaTorActivity, 5000));
-		first.click("radio_button4");
-		first.click("frame_updateData");
-		first.text("edit_userJWPw", TestSupport.EDU_PASSWORD);
-		first.click("btn_getSchedule");
-		assertTrue(first.waitFor(() -> first.top() instanceof YuanKeBiaoActivity, 5000));
+		Seed.logInAndFetchTimetable(AppDriver.launchPastUpdateOffer());
 		String weeks = AppContext.dataCache.weekMapJson();
 		String weekList = AppContext.dataCache.weekListJson();
 		long start = AppContext.dataCache.getStartDate().getTime();

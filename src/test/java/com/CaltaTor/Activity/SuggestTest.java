@@ -1,7 +1,5 @@
 package com.CaltaTor.Activity;
 
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.CaltaTor.robo.AppDriver;
 import com.CaltaTor.robo.TestSupport;
@@ -24,29 +22,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SuggestTest {
 
-	/**
-	 * Logs in with the seeded account (More, frame_userName), fetches the first year and term offered
-	 * (More, frame_updateData) and goes back to the tabs; gives the year and term chosen.
-	 */
-	public static String[] logInAndFetchTimetable(AppDriver app) {
-		app.click("radio_button4");
-		app.click("frame_userName");
-		app.text("edit_userName", TestSupport.ACCOUNT);
-		app.text("edit_userPw", TestSupport.PASSWORD);
-		app.click("btn_login");
-		assertTrue(app.waitFor(() -> app.top() instanceof CaltaTorActivity, 5000));
-		app.click("radio_button4");
-		app.click("frame_updateData");
-		String year = ((TextView) ((Spinner) app.find("spinner_year")).getSelectedView().findViewById(R.id.txt_weekNum)).getText().toString();
-		String term = ((TextView) ((Spinner) app.find("spinner_term")).getSelectedView().findViewById(R.id.txt_weekNum)).getText().toString();
-		app.text("edit_userJWPw", TestSupport.EDU_PASSWORD);
-		app.click("btn_getSchedule");
-		assertTrue(app.waitFor(() -> app.top() instanceof YuanKeBiaoActivity, 5000));
-		app.back();
-		app.settle(100);
-		return new String[] { year, term.replaceAll("\\D", "") };
-	}
-
 	private static String toast() {
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
@@ -54,7 +29,7 @@ public class SuggestTest {
 	@Test
 	public void opinionIsSentAndAnEmptyOneRefused() {
 		List<Map<String, String>> opinions = CampusServer.start().getOpinions();
-		AppDriver app = AppDriver.launch(null);
+		AppDriver app = AppDriver.launchPastUpdateOffer();
 		app.click("radio_button4");
 		app.click("frame_suggest");
 		int before = opinions.size();
@@ -76,7 +51,7 @@ public class SuggestTest {
 	@Test
 	public void timetableErrorNeedsATimetableAndAValidContact() {
 		List<Map<String, String>> feedback = CampusServer.start().getFeedback();
-		AppDriver app = AppDriver.launch(null);
+		AppDriver app = AppDriver.launchPastUpdateOffer();
 		app.click("radio_button4");
 		app.click("frame_suggest");
 		app.click("txt_scheduleError");
@@ -84,7 +59,7 @@ public class SuggestTest {
 		assertFalse(app.isShown("btn_scheduleError"));
 		app.back();
 		app.settle(100);
-		String[] chosen = logInAndFetchTimetable(app);
+		String[] chosen = Seed.logInAndFetchTimetable(app);
 		app.click("radio_button4");
 		app.click("frame_suggest");
 		app.click("txt_scheduleError");

@@ -66,7 +66,7 @@ public class TimetableTest {
 
 	@Test
 	public void fetchRefusesEmptyPasswordAndOutOfRangeYearThenSavesTheTerm() throws Exception {
-		AppDriver app = AppDriver.launch(null);
+		AppDriver app = AppDriver.launchPastUpdateOffer();
 		app.item("myGrid", 0);
 		assertTrue(app.isShown("lin_01"));
 		app.click("btn_getMySchedule");
@@ -98,7 +98,7 @@ public class TimetableTest {
 	@Test
 	public void dayAndWeekPagesShowThatDaysCoursesAfterARestart() throws Exception {
 		Seed.fetchTimetable();
-		AppDriver app = AppDriver.launch(null);
+		AppDriver app = AppDriver.launchPastUpdateOffer();
 		app.item("myGrid", 0);
 		JsonObject term = Seed.term(Seed.TERM);
 
@@ -167,7 +167,7 @@ public class TimetableTest {
 	@Test
 	public void wholeTermHtmlShowsTheSavedTimetableAfterARestart() throws Exception {
 		Seed.fetchTimetable();
-		AppDriver app = AppDriver.launch(null);
+		AppDriver app = AppDriver.launchPastUpdateOffer();
 		app.item("myGrid", 0);
 		app.click("btn_html");
 		assertTrue(app.top() instanceof AHtmlActivity);

@@ -27,12 +27,12 @@ public class UsePhoneTest {
 	@Test
 	public void fetchedListIsStoredAndALongPressCallsOrSaves() throws Exception {
 		JsonArray phones = JsonParser.parseReader(new FileReader("stubs/campus-server/data/phones.json")).getAsJsonArray();
-		AppDriver first = open(AppDriver.launch(null));
+		AppDriver first = open(AppDriver.launchPastUpdateOffer());
 		assertEquals(0, ((ListView) first.find("list_data")).getCount());
 		first.click("btn_again");
 		assertTrue(first.waitFor(() -> ((ListView) first.find("list_data")).getChildCount() == phones.size(), 5000));
 		// A restart shows the stored list at once, without a fetch.
-		AppDriver app = open(AppDriver.launch(null));
+		AppDriver app = open(AppDriver.launchPastUpdateOffer());
 		ListView list = (ListView) app.find("list_data");
 		assertEquals(phones.size(), list.getChildCount());
 		for (int i = 0; i < phones.size(); i++) {

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.CaltaTor.Activity.R;
-import com.CaltaTor.Activity.StartupTest;
 import com.CaltaTor.Activity.ZuoMainActivity;
 import com.CaltaTor.robo.AppDriver;
 
@@ -44,7 +43,7 @@ public class DesktopToolGuideTest {
 
 	@Test
 	public void twoHelpPagesFlingLeftAndRightWithPageDots() {
-		AppDriver app = StartupTest.launchPastUpdateOffer();
+		AppDriver app = AppDriver.launchPastUpdateOffer();
 		app.click("radio_button4");
 		app.click("frame_zuomian");
 		assertEquals(ZuoMainActivity.class, app.top().getClass());

@@ -45,7 +45,7 @@ public class ApkUpdaterTest {
 	public void newerVersionOfferedThenDownloadedAndHandedToTheInstaller() throws Exception {
 		JsonObject newest = StartupTest.newestVersion();
 		String offer = newest.get("text").getAsString().replace("#", "\n");
-		AppDriver app = StartupTest.launchPastUpdateOffer();
+		AppDriver app = AppDriver.launchPastUpdateOffer();
 		app.click("radio_button4");
 		app.click("frame_newVerson");
 		assertTrue(app.waitFor(() -> offer.equals(message(app.dialog())), 5000));
@@ -86,7 +86,7 @@ public class ApkUpdaterTest {
 
 		// An older version installed: offered; the network drops before Update, so the download fails.
 		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = installed;
-		AppDriver older = StartupTest.launchPastUpdateOffer();
+		AppDriver older = AppDriver.launchPastUpdateOffer();
 		older.click("radio_button4");
 		older.click("frame_newVerson");
 		assertTrue(older.waitFor(() -> message(older.dialog()) != null && message(older.dialog()).contains("\n"), 5000));

@@ -1,6 +1,7 @@
 package com.CaltaTor.robo;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Dialog;
@@ -75,6 +76,15 @@ public class AppDriver {
 		driver.waitFor(() -> driver.top() == AppContext.mainActivity && driver.top() != null, 5000);
 		driver.report();
 		return driver;
+	}
+
+	/** Launches the app and waits out the launch check's update offer, which it ignores. */
+	public static AppDriver launchPastUpdateOffer() {
+		AppDriver app = launch(null);
+		if (app.waitFor(() -> app.dialog() != null, 5000)) {
+			((AlertDialog) app.dialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		}
+		return app;
 	}
 
 	public Activity top() {

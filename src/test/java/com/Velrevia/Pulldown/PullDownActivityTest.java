@@ -40,7 +40,7 @@ public class PullDownActivityTest {
 
 	@Before
 	public void setUp() {
-		app = AppDriver.launch(null);
+		app = AppDriver.launchPastUpdateOffer();
 	}
 
 	/** The stand-in's items of a category, newest first. */

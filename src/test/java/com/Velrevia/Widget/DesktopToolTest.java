@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.CaltaTor.Activity.SuggestTest;
+import com.CaltaTor.Activity.Seed;
 import com.CaltaTor.Activity.WelComeActivity;
 import com.CaltaTor.Activity.YuanKeBiaoActivity;
 import com.CaltaTor.robo.AppDriver;
@@ -97,8 +97,8 @@ public class DesktopToolTest {
 	}
 
 	private void start(boolean fetch) throws Exception {
-		app = AppDriver.launch(null);
-		String[] chosen = fetch ? SuggestTest.logInAndFetchTimetable(app) : new String[] { "2026-2027", "1" };
+		app = AppDriver.launchPastUpdateOffer();
+		String[] chosen = fetch ? Seed.logInAndFetchTimetable(app) : new String[] { "2026-2027", "1" };
 		term = JsonParser.parseReader(new FileReader("stubs/campus-server/data/students.json")).getAsJsonObject()
 				.getAsJsonObject(CampusServer.SEED_NUM).getAsJsonObject("terms").getAsJsonObject(chosen[0] + "/" + chosen[1]);
 	}
@@ -113,7 +113,7 @@ public class DesktopToolTest {
 			assertEquals(dayText(LocalDate.now()), text(widgets[s], "txt_time"));
 			assertNotNull(app.findIn(widgets[s], SMILE[s]));
 		}
-		SuggestTest.logInAndFetchTimetable(app);
+		Seed.logInAndFetchTimetable(app);
 		for (int s = 0; s < 4; s++) {
 			assertDay(widgets[s], s, LocalDate.now(), 0, false);
 		}
