@@ -55,7 +55,6 @@ public class AppDriver {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private String lastToast;
 	private int widgetId = -1;
-	private Class<? extends AppWidgetProvider> widgetClass;
 
 	/** out gets what each screen shows (null: nothing is printed). */
 	public AppDriver(PrintStream out) {
@@ -364,7 +363,7 @@ public class AppDriver {
 	}
 
 	public View placeWidget(String size) throws Exception {
-		widgetClass = Class.forName("com.Velrevia.Widget.DesktopTool" + size).asSubclass(AppWidgetProvider.class);
+		Class<? extends AppWidgetProvider> widgetClass = Class.forName("com.Velrevia.Widget.DesktopTool" + size).asSubclass(AppWidgetProvider.class);
 		AppWidgetManager manager = AppWidgetManager.getInstance(app);
 		widgetId = shadowOf(manager).createWidget(widgetClass, R.layout.widget_course);
 		widgetClass.getDeclaredConstructor().newInstance().onUpdate(app, manager, new int[] { widgetId });
