@@ -107,9 +107,11 @@ public class AppContext {
 			Message msg = new Message();
 			Bundle b = msg.getData();
 			b.putString("updateStr", updateStr);
-			// Looper.prepare throws on a thread that already has a Looper; the catch then skips
-			// the send.
-			Looper.prepare();
+			// Looper.prepare throws on a thread that already has a Looper, so it runs only on one
+			// that has none.
+			if (Looper.myLooper() == null) {
+				Looper.prepare();
+			}
 			updateHandler.sendMessage(msg);
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -46,24 +46,39 @@ class ApkDownloadCallback implements ResultCallback {
 					File file = FileUtils.ensureFile(task.updater.apkPath, cachePath);
 					URL url = new URL(ApiUrls.buildApkUrl(task.updater.apkPath));
 					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-					InputStream inputStream = connection.getInputStream();
+					InputStream inputStream = null;
+					OutputStream outputStream = null;
+					try {
+						inputStream = connection.getInputStream();
 
-					task.updater.totalBytes = connection.getContentLength();
-					task.updater.progressStep = 100f / task.updater.totalBytes;
+						task.updater.totalBytes = connection.getContentLength();
+						// With no length given, the bar stays at 0 until the download ends.
+						task.updater.progressStep = task.updater.totalBytes > 0 ? 100f / task.updater.totalBytes : 0;
 
-					OutputStream outputStream = new FileOutputStream(file);
+						outputStream = new FileOutputStream(file);
 
-					byte[] buffer = new byte[4096];
-					int bytesRead = 0;
-					while ((bytesRead = inputStream.read(buffer)) != -1) {
-						outputStream.write(buffer, 0, bytesRead);
-						task.updater.downloadedBytes += bytesRead;
-						task.updater.updateProgress((int) (task.updater.downloadedBytes * task.updater.progressStep));
+						byte[] buffer = new byte[4096];
+						int bytesRead = 0;
+						while ((bytesRead = inputStream.read(buffer)) != -1) {
+							outputStream.write(buffer, 0, bytesRead);
+							task.updater.downloadedBytes += bytesRead;
+							task.updater.updateProgress((int) (task.updater.downloadedBytes * task.updater.progressStep));
+						}
+
+						outputStream.flush();
+					} catch (Exception e) {
+						// A partial file would be taken for the package on the next try.
+						file.delete();
+						throw e;
+					} finally {
+						if (outputStream != null) {
+							outputStream.close();
+						}
+						if (inputStream != null) {
+							inputStream.close();
+						}
+						connection.disconnect();
 					}
-
-					outputStream.flush();
-					outputStream.close();
-					inputStream.close();
 
 					task.updater.dismissProgress();
 

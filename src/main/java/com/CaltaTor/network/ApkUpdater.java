@@ -34,6 +34,8 @@ public class ApkUpdater {
 		InputStream inIs = null;
 
 		ProcessBuilder builder = new ProcessBuilder(command);
+		// One stream for both, so a full output pipe cannot block the child while error is read.
+		builder.redirectErrorStream(true);
 
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -84,6 +84,8 @@ public class HttpRequester {
                 } else {
                     apiResponse = new ApiResponse("Fail", "访问网络失败！");
                 }
+                // Closes the connection, with any body left unread.
+                client.getConnectionManager().shutdown();
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
                 apiResponse = new ApiResponse("Fail", "网络正忙！");

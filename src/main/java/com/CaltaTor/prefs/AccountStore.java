@@ -70,7 +70,14 @@ public class AccountStore {
 	}
 
 	public void savePassword(String password) {
-		editor.putString(accountInfo.getPasswordKey(), password);
+		String passwd;
+		try {
+			passwd = AesCipher.encryptWithPrefix(password);
+		} catch (Exception e) {
+			e.printStackTrace();
+			passwd = "";
+		}
+		editor.putString(accountInfo.getPasswordKey(), passwd);
 		editor.commit();
 		accountInfo.setPassword(password);
 	}
@@ -176,7 +183,6 @@ public class AccountStore {
 		String savedPassword;
 		boolean succeed;
 
-		editor.putString(accountInfo.getStudentNoKey(), studentNo);
 		// When needNoteMima is false, an empty password is encrypted and stored, and memory holds
 		// "".
 		if (!needNoteMima) {
@@ -312,6 +318,7 @@ public class AccountStore {
 			accountInfo.scheduleCache = null;
 		}
 		editor.putString(accountInfo.getSchoolKey(), "");
+		editor.putString(accountInfo.getSchoolIdKey(), "");
 		editor.putString(accountInfo.getStudentNoKey(), "");
 		editor.putString(accountInfo.getEmailKey(), "");
 		editor.putString(accountInfo.getPasswordKey(), "");
@@ -327,6 +334,7 @@ public class AccountStore {
 		accountInfo.setNeedNoteMima(true);
 		accountInfo.setEmail("");
 		accountInfo.setSchool("");
+		accountInfo.setSchoolId("");
 		accountInfo.setTerm("");
 		accountInfo.setJwPassword("");
 		accountInfo.setNeedNoteJwMima(true);

@@ -74,6 +74,7 @@ public class ScheduleCache {
 
 		this.schedule = schedule;
 		this.weekNumList = weekNumList;
+		this.startTime = startTime;
 		this.scheduleHtml = scheduleHtml;
 		this.widgetDataMap = widgetDataMap;
 	}

@@ -198,6 +198,10 @@ public class AccountTest {
 		logIn(account, newPw);
 		assertTrue(waitLeft(LoginActivity.class));
 		assertEquals(newPw, stored().getPassword());
+		// A password saved on its own is stored like the others: the next load reads it and the account.
+		new AccountStore(context).savePassword(oldPw);
+		assertEquals(oldPw, stored().getPassword());
+		assertEquals(account, stored().getEmail());
 	}
 
 	@Test

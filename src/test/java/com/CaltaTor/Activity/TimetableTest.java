@@ -86,6 +86,9 @@ public class TimetableTest {
 		assertTrue(app.waitFor(() -> app.top() instanceof YuanKeBiaoActivity, 5000));
 		assertEquals(Seed.label(Seed.TERM), AppContext.getSettingsStore(app.top()).getUser().getTerm());
 		assertEquals(lastWeek(Seed.term(Seed.TERM)), ((YuanKeBiaoActivity) app.top()).weekSpinner.getCount());
+		// The first term's cache was made by the save: it holds the saved start too.
+		assertEquals(AppContext.dataCache.getStartDate().getTime(),
+				(long) AppContext.getSettingsStore(app.top()).getUser().getScheduleCache().getStartTime());
 
 		// The timetable's own button fetches another term in its place.
 		app.click("btn_getMySchedule");

@@ -22,12 +22,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +71,41 @@ public class ApkUpdaterTest {
 						.equals(shadowOf(d).getTitle().toString())).findFirst().get();
 		assertEquals(100, progress.getProgress());
 		assertTrue(TestSupport.waitFor(() -> !progress.isShowing(), 2000));
+	}
+
+	@Test
+	public void aDownloadCutOffLeavesNoPartialFile() throws Exception {
+		String apk = StartupTest.newestVersion().get("apk").getAsString();
+		// A server that sends the headers and part of the package, then drops the connection.
+		ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket s = cut.accept()) {
+				new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
+				s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+				s.getOutputStream().write(new byte[5000]);
+				s.getOutputStream().flush();
+				Thread.sleep(200);
+				s.setSoLinger(true, 0);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}).start();
+		AppDriver app = AppDriver.launchPastUpdateOffer();
+		app.click("radio_button4");
+		app.click("frame_newVerson");
+		assertTrue(app.waitFor(() -> message(app.dialog()) != null && message(app.dialog()).contains("\n"), 5000));
+		String base = ApiUrls.baseUrl;
+		ApiUrls.baseUrl = "http://127.0.0.1:" + cut.getLocalPort();
+		try {
+			((AlertDialog) app.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			assertTrue(app.waitFor(() -> context.getString(R.string.txt_dowloadException)
+					.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
+		} finally {
+			ApiUrls.baseUrl = base;
+			cut.close();
+		}
+		assertFalse(new File(context.getCacheDir(), "apps/" + apk).exists());
+		assertNull(shadowOf(context).peekNextStartedActivity());
 	}
 
 	@Test
