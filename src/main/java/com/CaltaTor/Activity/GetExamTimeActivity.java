@@ -60,11 +60,13 @@ public class GetExamTimeActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// The statics are cleared on destroy, so examList and term must be filled again before the
-		// next start.
-		examList.clear();
-		examList = null;
-		term = null;
+		// The statics are cleared when the screen finishes (not when it is recreated, e.g. on a
+		// rotation), so examList and term must be filled again before the next start.
+		if (isFinishing()) {
+			examList.clear();
+			examList = null;
+			term = null;
+		}
 		super.onDestroy();
 	}
 
@@ -74,7 +76,7 @@ public class GetExamTimeActivity extends Activity {
 				&& event.getRepeatCount() == 0) {
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

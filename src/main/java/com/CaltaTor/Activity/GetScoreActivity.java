@@ -60,11 +60,13 @@ public class GetScoreActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// The statics are cleared on destroy, so scoreList and term must be filled again before
-		// the next start.
-		scoreList.clear();
-		scoreList=null;
-		term=null;
+		// The statics are cleared when the screen finishes (not when it is recreated, e.g. on a
+		// rotation), so scoreList and term must be filled again before the next start.
+		if (isFinishing()) {
+			scoreList.clear();
+			scoreList=null;
+			term=null;
+		}
 		super.onDestroy();
 	}
 
@@ -74,7 +76,7 @@ public class GetScoreActivity extends Activity {
 				&& event.getRepeatCount() == 0) {
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class TsblGalleryActivity extends Activity {
 
             finish();
         }
-        return true;
+        return keyCode == event.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class UsePhoneActivity extends Activity {
 
             finish();
         }
-        return true;
+        return keyCode == event.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

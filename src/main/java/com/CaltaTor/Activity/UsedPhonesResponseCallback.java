@@ -29,7 +29,7 @@ class UsedPhonesResponseCallback implements ResultCallback {
         } else {
             activity.sendMessage(0);
         }
-        // loading becomes true on both paths, so later load clicks do nothing.
-        activity.loading = true;
+        // loading is cleared on both paths, so a later load click starts another sync.
+        activity.loading = false;
     }
 }

@@ -61,8 +61,13 @@ class WelComeStartupThread extends Thread {
                 }
             }
         } catch (Exception e) {
-            // On any exception, neither jumpTo nor splashDone is reached from this thread.
+            // On any exception the hand-off still happens, so the splash does not stay forever.
             e.printStackTrace();
+            if (activity.loadDone) {
+                activity.jumpTo(CaltaTorActivity.class);
+            } else {
+                activity.splashDone = true;
+            }
         }
     }
 

@@ -32,9 +32,9 @@ public class ZuoMainActivity extends Activity {
     }
 
     public void addInfoView() {
-	// Each call appends another panel and keeps earlier ones, so a resume while syncing adds one
-	// more.
+	// Each call replaces the panel, so a resume while syncing shows a new one instead of a second.
 	DToolPanelView infoView = new DToolPanelView(this);
+	showLayout.removeAllViews();
 	showLayout.addView(infoView);
     }
 
@@ -51,12 +51,12 @@ public class ZuoMainActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-	// Only the first back press finishes the screen. Returning true consumes every key, not just
-	// back.
+	// Only the first back press finishes the screen. Back is consumed; other keys get the default
+	// handling.
 	if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 	    finish();
 	}
-	return true;
+	return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
     
     @Override

@@ -1,7 +1,7 @@
 package com.CaltaTor.DToolShowInfo;
 
 /**
- * Redraws the page dots whenever ScrollLayout reports a fling to another screen.
+ * Redraws the page dots whenever ScrollLayout reports the screen it snaps to.
  */
 class PageControlScreenListener implements ScreenChangeListener {
 

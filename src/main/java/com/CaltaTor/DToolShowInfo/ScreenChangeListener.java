@@ -1,7 +1,7 @@
 package com.CaltaTor.DToolShowInfo;
 
 /**
- * Receives the zero-based target screen before ScrollLayout starts snapping on a fling.
+ * Receives the zero-based target screen when ScrollLayout snaps on a fling or a slow release.
  */
 public interface ScreenChangeListener
 {

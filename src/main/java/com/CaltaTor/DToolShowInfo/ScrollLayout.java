@@ -213,8 +213,8 @@ public class ScrollLayout extends ViewGroup {
 			// screen.
 			if (velocityX > 600 && this.currentScreen > 0) {
 				Log.e("ScrollLayout", "snap left");
-				// Listeners are called before the snap and without a null check, so they must be
-				// set before any fling can occur.
+				// Listeners are called without a null check, so they must be set before any
+				// release can occur.
 				screenChangeListener.onScreenChanged(this.currentScreen - 1);// 向右滑动
 				System.out.println("mCurScreen=" + (this.currentScreen - 1));
 				this.snapToScreen(this.currentScreen - 1);
@@ -227,6 +227,7 @@ public class ScrollLayout extends ViewGroup {
 				this.snapToScreen(this.currentScreen + 1);
 			} else {
 				this.snapToCurrentScreen();
+				screenChangeListener.onScreenChanged(this.currentScreen);
 			}
 
 			if (this.velocityTracker != null) {

@@ -20,7 +20,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener{
         // possible when the pager opened past day 2.
         if(position % 3 == 1){
             if(weekView.lastIndex != null && weekView.lastIndex > 1){
-                if (weekView.currentPage > position){
+                if (weekView.currentPage < position){
                     weekView.requestPages();
                 }else{
                     weekView.requestBackward();

@@ -86,6 +86,10 @@ public class ScoresExamsTest {
 		assertTrue(app.waitFor(() -> app.top() instanceof GetScoreActivity, 5000));
 		assertEquals(Seed.label(Seed.TERM), app.textOf("txt_xueqi"));
 		assertEquals(scores(Seed.TERM), shownRows(app, SCORE_IDS));
+		// A rotation recreates the screen with its rows; the finish after it clears them once.
+		app.top().recreate();
+		app.settle(100);
+		assertEquals(scores(Seed.TERM), shownRows(app, SCORE_IDS));
 
 		app.click("btn_again");
 		assertEquals(string(R.string.a_2_getScore), app.textOf("btn_getSchedule"));
@@ -111,6 +115,9 @@ public class ScoresExamsTest {
 		assertEquals(seededRows(Seed.OTHER_TERM, "exam_l", new String[] { "name", "stu_name", "exam_time", "exam_place", "seat_number" },
 				new String[] { "", "", "考试时间：", "考试地点：", "座位号：" }), shownRows(app, EXAM_IDS));
 		assertFalse(AppContext.getSettingsStore(app.top()).hasTerm());
+		app.top().recreate();
+		app.settle(100);
+		assertEquals(Seed.label(Seed.OTHER_TERM), app.textOf("txt_xueqi"));
 
 		app.click("btn_again");
 		assertEquals(string(R.string.a_3_getExamTime), app.textOf("btn_getSchedule"));

@@ -3,6 +3,7 @@ package com.CaltaTor.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,10 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileReader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +34,11 @@ public class UsePhoneTest {
 		assertEquals(0, ((ListView) first.find("list_data")).getCount());
 		first.click("btn_again");
 		assertTrue(first.waitFor(() -> ((ListView) first.find("list_data")).getChildCount() == phones.size(), 5000));
+		// Fetching again goes to the server again (its wait dialog shows); keys other than Back are not taken.
+		int shown = ShadowDialog.getShownDialogs().size();
+		first.click("btn_again");
+		assertTrue(first.waitFor(() -> ShadowDialog.getShownDialogs().size() > shown && first.dialog() == null, 5000));
+		assertFalse(first.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		// A restart shows the stored list at once, without a fetch.
 		AppDriver app = open(AppDriver.launchPastUpdateOffer());
 		ListView list = (ListView) app.find("list_data");

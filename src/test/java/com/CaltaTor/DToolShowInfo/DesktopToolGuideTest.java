@@ -3,6 +3,9 @@ package com.CaltaTor.DToolShowInfo;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +74,16 @@ public class DesktopToolGuideTest {
 		AppDriver.swipe(pages, "right");
 		assertTrue(restsOn(app, pages, 0));
 		assertEquals(0, focusedDot(dots));
+		// A slow drag past half a page snaps to the next one, and its dot too; keys other than Back are not taken.
+		long t = SystemClock.uptimeMillis();
+		float w = pages.getWidth();
+		for (int i = 0; i <= 10; i++) {
+			pages.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP
+					: MotionEvent.ACTION_MOVE, w * (0.9f - i * 0.07f), 10, 0));
+		}
+		assertTrue(restsOn(app, pages, 1));
+		assertEquals(1, focusedDot(dots));
+		assertFalse(app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	private static String text(View page) {
