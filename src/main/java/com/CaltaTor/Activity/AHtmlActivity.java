@@ -71,7 +71,7 @@ public class AHtmlActivity extends Activity {
         	AppContext.mainActivity.pendingTab = 0;
             this.finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -334,12 +334,12 @@ public class ChooseScheduleActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only a non-repeated back press finishes the activity. Returning true consumes every key,
-		// including repeated back presses.
+		// Only a non-repeated back press finishes the activity. Back is consumed, repeats included;
+		// other keys get the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

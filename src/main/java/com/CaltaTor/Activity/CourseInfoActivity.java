@@ -138,8 +138,8 @@ public class CourseInfoActivity extends Activity {
 			AppContext.mainActivity.pendingTab = 0;
 			finish();
 		}
-		// Every key is consumed, not only back.
-		return true;
+		// Back is consumed; other keys get the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

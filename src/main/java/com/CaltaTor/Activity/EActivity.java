@@ -153,8 +153,8 @@ public class EActivity extends Activity {
 				System.exit(0);
 			}
 		}
-		// Returns true for every key, so no key event reaches the default handling.
-		return true;
+		// Back is consumed; other keys get the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

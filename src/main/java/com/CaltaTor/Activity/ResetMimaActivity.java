@@ -123,8 +123,8 @@ public class ResetMimaActivity extends Activity {
 				&& event.getRepeatCount() == 0) {
 			finish();
 		}
-		// Returns true for every key, so only back has an effect.
-		return true;
+		// Back is consumed; other keys get the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -213,9 +213,9 @@ public class SchoolMapActivity extends Activity {
 
             finish();
         }
-        // Every key is consumed here. Back finishes the page only on its first press, and
-        // auto-repeats are ignored.
-        return true;
+        // Back is consumed here and finishes the page only on its first press; auto-repeats are
+        // ignored. Other keys get the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

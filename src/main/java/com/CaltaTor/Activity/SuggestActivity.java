@@ -146,8 +146,9 @@ public class SuggestActivity extends Activity {
 
             finish();
         }
-        // All keys are consumed, and only the first Back press finishes the page.
-        return true;
+        // Back is consumed, and only its first press finishes the page; other keys get the default
+        // handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

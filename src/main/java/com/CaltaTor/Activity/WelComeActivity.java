@@ -53,11 +53,11 @@ public class WelComeActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            // super.onKeyDown is never called, so Back is not passed to the default handling here,
-            // and every other key is consumed.
+            // super.onKeyDown is not called for Back, so Back is not passed to the default handling
+            // here; every other key is.
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -334,7 +334,7 @@ public class YuanKeBiaoActivity extends Activity {
 
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
