@@ -81,7 +81,8 @@ public class PullDownActivity extends Activity implements
                 AppContext.requestHelper = new HttpRequester();
             }
             // Relies on AppContext.currentActivity for the context and the dialog strings, so
-            // onResume must already have set it. Exceptions are only printed.
+            // onResume must already have set it. An exception is printed and ends the load as an
+            // error toast.
             AppContext.requestHelper.sendRequest(
             		AppContext.currentActivity,
                     url,
@@ -101,6 +102,7 @@ public class PullDownActivity extends Activity implements
         {
 
             e.printStackTrace();
+            sendMessage(getResources().getString(R.string.webErrorLong), 0);
         }
     }
     

@@ -303,8 +303,10 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:{
-                // A release during a refresh leaves the state unchanged.
+                // A release (or a cancel, when a parent takes the gesture) during a refresh leaves
+                // the state unchanged.
                 if (state == REFRESHING || state == LOADING)
                 {
                     ;//正在刷新

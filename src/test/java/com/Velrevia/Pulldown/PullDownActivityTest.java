@@ -71,8 +71,8 @@ public class PullDownActivityTest {
 		return titles;
 	}
 
-	/** From the list's top, pulls the header down four times its height (the list moves a third as far), and lets go. */
-	private void pull() {
+	/** From the list's top, pulls the header down four times its height (the list moves a third as far), and lets go (end: up or cancel). */
+	private void pull(int end) {
 		ListView list = list(app);
 		list.setSelection(0);
 		app.settle(100);
@@ -82,7 +82,7 @@ public class PullDownActivityTest {
 		for (int i = 1; i <= 10; i++) {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, 10 + (to - 10) * i / 10, 0));
 		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 50, to, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, end, 50, to, 0));
 	}
 
 	/** Scrolls to the list's end and taps its footer. */
@@ -128,14 +128,14 @@ public class PullDownActivityTest {
 		app.item("myGrid", 0);
 		assertTrue(shows(all.subList(0, 10)));
 		assertEquals(titles(all.subList(0, 10)), titles(AppContext.imageLoader.loadNews("b_1")));
-		pull(); // the first release after the start refreshes whatever it was
+		pull(MotionEvent.ACTION_UP); // the first release after the start refreshes whatever it was
 		app.settle(500);
 		tapFooter();
 		assertTrue(shows(all));
 		tapFooter();
 		assertTrue(app.waitFor(() -> "没有更多资讯了".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
 		assertEquals(titles(all), shown(app));
-		pull();
+		pull(MotionEvent.ACTION_UP);
 		assertTrue(shows(all.subList(0, 10)));
 	}
 
@@ -177,5 +177,15 @@ public class PullDownActivityTest {
 		assertEquals((int) AppContext.getFullWidth(), ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
 		app.click("view_back");
 		assertTrue(app.top() instanceof PullDownActivity);
+	}
+
+	@Test
+	public void aPullTakenByAParentHidesTheHeaderAgain() throws Exception {
+		app.click("radio_button1");
+		app.item("myGrid", 0);
+		assertTrue(shows(served("b_1").subList(0, 10)));
+		pull(MotionEvent.ACTION_CANCEL); // a parent took the gesture: the list gets a cancel, not a release
+		View header = list(app).getChildAt(0);
+		assertTrue(app.waitFor(() -> header.getPaddingTop() < 0, 10000));
 	}
 }
