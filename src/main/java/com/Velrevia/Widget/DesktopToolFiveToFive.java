@@ -110,10 +110,12 @@ public class DesktopToolFiveToFive extends AppWidgetProvider{
     public void onReceive(Context context, Intent intent) {
         System.out.println("recrive FourToTwo");
         // The base class first dispatches the standard widget broadcasts, such as update to
-        // onUpdate. Those actions match none of the branches below but still reach the final push.
+        // onUpdate. Those actions match none of the branches below and push nothing more.
         super.onReceive(context, intent);
         if(remoteViews==null){
-            remoteViews=new RemoteViews(context.getPackageName(), R.layout.widget_course);
+            // A new instance, as the system makes for each broadcast: the views it pushes must
+            // carry the click handlers again.
+            onUpdate(context, AppWidgetManager.getInstance(context), null);
         }
         if(intent.getAction().equals(upClickAction)) {
             WidgetController.scrollUp(remoteViews, context, "FiveToFive", 7);
@@ -134,12 +136,15 @@ public class DesktopToolFiveToFive extends AppWidgetProvider{
             // Needed to start an activity from a receiver's context, which is not an activity.
             startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(startIntent);
+            return;
 
         }else if (intent.getAction().equals(refreshClickAction)) {
             Date date=new Date();
             DayCell dayCell= WidgetController.loadSchedule(DateUtils.formatDate(date), date, context, "FiveToFive");
             showSchedule(remoteViews, date, dayCell, context);
 
+        }else{
+            return;
         }
 
         // Push to every instance of this provider, not just the one that was clicked.
@@ -192,6 +197,10 @@ public class DesktopToolFiveToFive extends AppWidgetProvider{
         PendingIntent refreshClickPending = PendingIntent.getBroadcast(context,
                 0, refreshClickIntent, 0);
         remoteViews.setOnClickPendingIntent(R.id.btn_refresh, refreshClickPending);
+        // No ids: called from onReceive for the click handlers alone.
+        if(appWidgetIds==null){
+            return;
+        }
 
 
         Date date=new Date();

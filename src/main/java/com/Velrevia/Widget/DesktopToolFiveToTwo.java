@@ -109,10 +109,12 @@ public class DesktopToolFiveToTwo extends AppWidgetProvider{
     public void onReceive(Context context, Intent intent) {
         System.out.println("recrive FourToTwo");
         // The base class handles standard widget broadcasts first, calling onUpdate for updates.
-        // Such actions match no branch below yet still reach the final push.
+        // Such actions match no branch below and push nothing more.
         super.onReceive(context, intent);
         if(remoteViews==null){
-            remoteViews=new RemoteViews(context.getPackageName(), R.layout.widget_course);
+            // A new instance, as the system makes for each broadcast: the views it pushes must
+            // carry the click handlers again.
+            onUpdate(context, AppWidgetManager.getInstance(context), null);
         }
         if(intent.getAction().equals(upClickAction)) {
             WidgetController.scrollUp(remoteViews, context, "FiveToTwo", 7);
@@ -133,12 +135,15 @@ public class DesktopToolFiveToTwo extends AppWidgetProvider{
             // A receiver context is not an activity, so starting one requires a new task.
             startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(startIntent);
+            return;
 
         }else if (intent.getAction().equals(refreshClickAction)) {
             Date date=new Date();
             DayCell dayCell= WidgetController.loadSchedule(DateUtils.formatDate(date), date, context, "FiveToTwo");
             showSchedule(remoteViews, date, dayCell, context);
 
+        }else{
+            return;
         }
 
         // Sends the views to every instance of this provider, not only the clicked one.
@@ -191,6 +196,10 @@ public class DesktopToolFiveToTwo extends AppWidgetProvider{
         PendingIntent refreshClickPending = PendingIntent.getBroadcast(context,
                 0, refreshClickIntent, 0);
         remoteViews.setOnClickPendingIntent(R.id.btn_refresh, refreshClickPending);
+        // No ids: called from onReceive for the click handlers alone.
+        if(appWidgetIds==null){
+            return;
+        }
 
 
         Date date=new Date();

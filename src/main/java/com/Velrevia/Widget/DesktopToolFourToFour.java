@@ -114,10 +114,12 @@ public class DesktopToolFourToFour extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         System.out.println("recrive FourToFour");
         // The base class dispatches standard widget broadcasts first, such as update to onUpdate.
-        // Those actions skip every branch below but still reach the final push.
+        // Those actions skip every branch below and push nothing more.
         super.onReceive(context, intent);
         if(remoteViews==null){
-            remoteViews=new RemoteViews(context.getPackageName(), R.layout.widget_course);
+            // A new instance, as the system makes for each broadcast: the views it pushes must
+            // carry the click handlers again.
+            onUpdate(context, AppWidgetManager.getInstance(context), null);
         }
         if(intent.getAction().equals(upClickAction)) {
             WidgetController.scrollUp(remoteViews, context, "FourToFour", 6);
@@ -138,12 +140,15 @@ public class DesktopToolFourToFour extends AppWidgetProvider {
             // Starting an activity from a receiver's non-activity context requires a new task.
             startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(startIntent);
+            return;
 
         }else if (intent.getAction().equals(refreshClickAction)) {
             Date date=new Date();
             DayCell dayCell= WidgetController.loadSchedule(DateUtils.formatDate(date), date, context, "FourToFour");
             showSchedule(remoteViews, date, dayCell, context);
 
+        }else{
+            return;
         }
 
         // Push to all instances of this provider, not just the clicked one.
@@ -196,6 +201,10 @@ public class DesktopToolFourToFour extends AppWidgetProvider {
         PendingIntent refreshClickPending = PendingIntent.getBroadcast(context,
                 0, refreshClickIntent, 0);
         remoteViews.setOnClickPendingIntent(R.id.btn_refresh, refreshClickPending);
+        // No ids: called from onReceive for the click handlers alone.
+        if(appWidgetIds==null){
+            return;
+        }
 
 
         Date date=new Date();

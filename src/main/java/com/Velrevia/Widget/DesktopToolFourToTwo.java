@@ -128,8 +128,9 @@ public class DesktopToolFourToTwo extends AppWidgetProvider {
 		// the rest, before the custom actions below are checked.
 		super.onReceive(context, intent);
 		if (remoteViews == null) {
-			remoteViews = new RemoteViews(context.getPackageName(),
-					R.layout.widget_course);
+			// A new instance, as the system makes for each broadcast: the views it pushes must
+			// carry the click handlers again.
+			onUpdate(context, AppWidgetManager.getInstance(context), null);
 		}  
 		if (intent.getAction().equals(upAction)) {
 			WidgetController.scrollUp(remoteViews, context,"FourToTwo",2);
@@ -149,13 +150,16 @@ public class DesktopToolFourToTwo extends AppWidgetProvider {
 			Intent intent_temp = new Intent(context, WelComeActivity.class);
 			intent_temp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent_temp);
+			return;
 		}else if (intent.getAction().equals(refreshAction)) {
 			Date d = new Date();
 			String key = DateUtils.formatDate(d);
 			renderSchedule(remoteViews, d,
 					WidgetController.loadSchedule(key, d, context, "FourToTwo"),context);
+		} else {
+			return;
 		}
-		// Runs for every received action, including ones not matched above.
+		// Runs for the actions that drew a day or scrolled it.
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 		ComponentName thisWidget = new ComponentName(context,DesktopToolFourToTwo.class);
 		appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), remoteViews);
@@ -199,6 +203,14 @@ public class DesktopToolFourToTwo extends AppWidgetProvider {
 		PendingIntent pendingIntent5 = PendingIntent.getBroadcast(context,
 				0, intent5, 0); 
 		remoteViews.setOnClickPendingIntent(R.id.btn_refresh, pendingIntent5); 
+		// No ids: called from onReceive for the click handlers alone.
+		if (appWidgetIds == null) {
+			return;
+		}
+		Date d = new Date();
+		String key = DateUtils.formatDate(d);
+		renderSchedule(remoteViews, d,
+				WidgetController.loadSchedule(key, d, context, "FourToTwo"),context);
 		AppWidgetManager appWidgetManager1 = AppWidgetManager
 				.getInstance(context);
 		ComponentName thisWidget = new ComponentName(context,

@@ -166,7 +166,7 @@ public class WidgetController {
 	 * 更新快照
 	 */
 	public static void updateSnapshot(WidgetSnapshot snapshot,Context context){
-		if(WidgetController.snapshot != null){
+		if(snapshot != null){
 			WidgetController.snapshot = snapshot;
 			//发送广播通知widget刷新课表数据
 			sendRefreshBroadcasts(context);

@@ -1,5 +1,8 @@
 package com.Velrevia.Widget;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import campus.stub.CampusServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileReader;
 import java.time.LocalDate;
@@ -29,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DesktopToolTest {
@@ -113,6 +118,7 @@ public class DesktopToolTest {
 			assertEquals(dayText(LocalDate.now()), text(widgets[s], "txt_time"));
 			assertNotNull(app.findIn(widgets[s], SMILE[s]));
 		}
+		WidgetController.snapshot = null; // as in a new process restored to the fetch screen
 		Seed.logInAndFetchTimetable(app);
 		for (int s = 0; s < 4; s++) {
 			assertDay(widgets[s], s, LocalDate.now(), 0, false);
@@ -156,5 +162,28 @@ public class DesktopToolTest {
 		assertFalse(app.top() instanceof WelComeActivity);
 		tap(app.widgetView(), "img_logo");
 		assertTrue(app.top() instanceof WelComeActivity);
+	}
+
+	/** The system makes a new provider for each broadcast, and a host may rebuild a widget from the views last pushed. */
+	@Test
+	public void newProvidersPushWholeWidgets() throws Exception {
+		start(true);
+		shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setAlwaysRecreateViewsDuringUpdate(true);
+		LocalDate today = LocalDate.now();
+		for (int s = 0; s < 4; s++) {
+			app.placeWidget(SIZES[s]);
+			assertDay(app.widgetView(), s, today, 0, false);
+			receive(s, new Intent(SIZES[s] + "_btn_right_click"));
+			assertDay(app.widgetView(), s, today.plusDays(1), 0, false);
+			tap(app.widgetView(), "btn_right");
+			assertDay(app.widgetView(), s, today.plusDays(2), 0, false);
+			receive(s, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 999));
+			assertDay(app.widgetView(), s, today.plusDays(2), 0, false);
+		}
+	}
+
+	private void receive(int size, Intent intent) throws Exception {
+		((AppWidgetProvider) Class.forName("com.Velrevia.Widget.DesktopTool" + SIZES[size]).getDeclaredConstructor().newInstance())
+				.onReceive(RuntimeEnvironment.getApplication(), intent);
 	}
 }
