@@ -106,11 +106,11 @@ public class ItemShowActivity extends Activity {
 	 */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only a first, non-repeated back press finishes. Returning true swallows every other key,
-        // including repeats.
+        // Only a first, non-repeated back press finishes. Back is consumed, repeats included;
+        // other keys get the default handling.
         if (keyCode == event.KEYCODE_BACK && event.getRepeatCount() == 0)
             this.finish();
-        return true;
+        return keyCode == event.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

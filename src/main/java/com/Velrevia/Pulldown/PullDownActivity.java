@@ -190,10 +190,11 @@ public class PullDownActivity extends Activity implements
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only a first, non-repeated back press finishes. All other keys are swallowed.
+        // Only a first, non-repeated back press finishes. Back is consumed; other keys get the
+        // default handling.
         if (keyCode == event.KEYCODE_BACK && event.getRepeatCount() == 0)
             this.finish();
-        return true;
+        return keyCode == event.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
