@@ -98,10 +98,10 @@ public class DActivity extends Activity {
 		scrollView.scrollTo(0, 0);
 		leftColumn.removeAllViewsInLayout();
 		rightColumn.removeAllViewsInLayout();
-		// Source order is the in-memory list, then the imageLoader cache, then an empty list, so
+		// Source order is the in-memory list, then the local store, then an empty list, so
 		// the count arithmetic below never sees null.
 		if (items == null) {
-			items = AppContext.imageLoader.getItems();
+			items = AppContext.localStore.getItems();
 
 		}
 		if (items == null) {
@@ -138,8 +138,8 @@ public class DActivity extends Activity {
 	public void refreshCache() {
 		// Replaces the cache with the current list and resets page counters without clearing the
 		// columns already shown.
-		AppContext.imageLoader.clearItems();
-		AppContext.imageLoader.saveItems(items);
+		AppContext.localStore.clearItems();
+		AppContext.localStore.saveItems(items);
 		itemCount = items.size();
 		pageCount = 0;
 		loadedPages = 0;

@@ -84,7 +84,7 @@ public class UsePhoneActivity extends Activity {
     public void refreshList() {
 
         // 初始化适配器
-        contacts = AppContext.imageLoader.getContacts();
+        contacts = AppContext.localStore.getContacts();
         // contacts is assigned before the adapter is built and set on the list.
         contactAdapter = new UsePhoneAdapter(this);
         listView.setAdapter(contactAdapter);
@@ -165,7 +165,7 @@ public class UsePhoneActivity extends Activity {
         setContentView(R.layout.c_usephone);
 
         initViews();
-        // This shows only the contacts already held in AppContext.imageLoader. A server load happens
+        // This shows only the contacts already held in AppContext.localStore. A server load happens
         // only through syncContacts.
         refreshList();
     }

@@ -21,7 +21,7 @@ class UsedPhonesLoader extends Thread {
 
     @Override
     public void run() {
-        AppContext.imageLoader.clearCache();
-        AppContext.imageLoader.saveContacts(this.usedPhones);
+        AppContext.localStore.clearContacts();
+        AppContext.localStore.saveContacts(this.usedPhones);
     }
 }

@@ -18,7 +18,7 @@ import com.CaltaTor.network.HttpRequester;
 import com.CaltaTor.c.ImageCache;
 import com.CaltaTor.prefs.AccountStore;
 import com.Velrevia.Widget.WidgetController;
-import com.b.a.a_2;
+import com.b.a.LocalStore;
 
 /**
  * Process-wide static state. Most members assume initApp has run and that currentActivity and
@@ -82,7 +82,7 @@ public class AppContext {
 		if (FileUtils.isExternalStorageMounted()) {
 			FileUtils.initCacheDirs();
 		}
-		imageLoader = new a_2(appActivity);
+		localStore = new LocalStore(appActivity);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class AppContext {
 	public static Activity currentActivity;
 	public static AccountStore storeManager;
 	public static ImageCache imageCache;
-	public static a_2 imageLoader;
+	public static LocalStore localStore;
 	public static boolean initialized = false;
 	public static boolean loading = false;
 	public static boolean syncing = false;

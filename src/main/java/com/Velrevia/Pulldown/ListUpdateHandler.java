@@ -33,8 +33,8 @@ class ListUpdateHandler extends Handler {
                 if (newData != null && !newData.isEmpty()) {
                     this.activity.newsList.clear();
                     this.activity.newsList.addAll(newData);
-                    AppContext.imageLoader.deleteNews(this.activity.typeId);
-                    AppContext.imageLoader.saveNews(newData);
+                    AppContext.localStore.deleteNews(this.activity.typeId);
+                    AppContext.localStore.saveNews(newData);
                     this.activity.adapter.notifyDataSetChanged();
                 }
                 this.activity.pullDownView.onUpdateComplete(new Date());
@@ -44,8 +44,8 @@ class ListUpdateHandler extends Handler {
                     this.activity.newsList.clear();
                     this.activity.newsList.addAll(newData);
                     this.activity.adapter.notifyDataSetChanged();
-                    AppContext.imageLoader.deleteNews(this.activity.typeId);
-                    AppContext.imageLoader.saveNews(newData);
+                    AppContext.localStore.deleteNews(this.activity.typeId);
+                    AppContext.localStore.saveNews(newData);
                 }
                 this.activity.pullDownView.onRefreshComplete();
                 break;

@@ -22,7 +22,7 @@ class LoadDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        List<NewsItem> nlist = AppContext.imageLoader.loadNews(this.activity.typeId);
+        List<NewsItem> nlist = AppContext.localStore.loadNews(this.activity.typeId);
 
         // With no cache, newsList is reset to empty. Message 3 then carries null and changes
         // nothing.

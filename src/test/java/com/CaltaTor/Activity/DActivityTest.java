@@ -161,7 +161,7 @@ public class DActivityTest {
 		gone.setUrl(ApiUrls.photoImageBaseUrl + "gone.png");
 		gone.setW(100);
 		gone.setH(100);
-		AppContext.imageLoader.saveItems(Arrays.asList(gone)); // a stored photo the server no longer has
+		AppContext.localStore.saveItems(Arrays.asList(gone)); // a stored photo the server no longer has
 		app.click("radio_button3");
 		app.click("tsbl_txt");
 		assertTrue(app.top() instanceof TsblGalleryActivity);

@@ -39,7 +39,7 @@ public final class TestSupport {
 		AppContext.currentActivity = null;
 		AppContext.storeManager = null;
 		AppContext.imageCache = null;
-		AppContext.imageLoader = null;
+		AppContext.localStore = null;
 		AppContext.requestHelper = null;
 		LoginActivity.lastUserName = "";
 		CaltaTorActivity.exitCount = 0;

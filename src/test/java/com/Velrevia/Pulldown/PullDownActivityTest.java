@@ -127,7 +127,7 @@ public class PullDownActivityTest {
 		app.click("radio_button1");
 		app.item("myGrid", 0);
 		assertTrue(shows(all.subList(0, 10)));
-		assertEquals(titles(all.subList(0, 10)), titles(AppContext.imageLoader.loadNews("b_1")));
+		assertEquals(titles(all.subList(0, 10)), titles(AppContext.localStore.loadNews("b_1")));
 		pull(MotionEvent.ACTION_UP); // the first release after the start refreshes whatever it was
 		app.settle(500);
 		tapFooter();

@@ -24,9 +24,9 @@ import java.util.Map;
 /**
  * 本地数据存储：图片墙列表、各类资讯、常用电话。Each kind is a Gson file in getFilesDir(), so it
  * survives a restart. Every method is synchronized, because the UI thread and worker threads
- * share one instance (AppContext.imageLoader).
+ * share one instance (AppContext.localStore).
  */
-public class a_2 {
+public class LocalStore {
 
 	private static final String ITEMS_FILE = "tsbl_items.json";
 	private static final String NEWS_FILE = "news.json";
@@ -40,7 +40,7 @@ public class a_2 {
 	private File dir;
 	private Gson gson = new Gson();
 
-	public a_2(Context context) {
+	public LocalStore(Context context) {
 		this.dir = context.getFilesDir();
 	}
 
@@ -99,7 +99,7 @@ public class a_2 {
 	/**
 	 * 只清除常用电话
 	 */
-	public synchronized void clearCache() {
+	public synchronized void clearContacts() {
 		new File(dir, CONTACTS_FILE).delete();
 	}
 
