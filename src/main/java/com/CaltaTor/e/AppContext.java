@@ -168,7 +168,7 @@ public class AppContext {
 	 * be a Looper thread.
 	 */
 	public static Handler updateHandler = new UpdateHandler();
-	public static Handler listHandler = new DataHandler();
+	public static Handler versionCheckHandler = new VersionCheckHandler();
 	/**
 	 * These Thread objects can each start only once; a second start() throws
 	 * IllegalThreadStateException.
@@ -214,11 +214,11 @@ public class AppContext {
 		return itemWidth;
 	}
 
-	public static void notifyListHandler() {
+	public static void requestVersionCheck() {
 		// The version check is skipped entirely when offline.
 		if (isNetworkConnected(currentActivity)) {
 			Message msg = new Message();
-			listHandler.sendMessage(msg);
+			versionCheckHandler.sendMessage(msg);
 		}
 	}
 

@@ -32,5 +32,4 @@ class InitThread extends Thread {
 			ex.printStackTrace();
 		}
 	}
-
-};
+}

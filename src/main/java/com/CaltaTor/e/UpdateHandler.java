@@ -9,6 +9,5 @@ class UpdateHandler extends Handler {
 		// '#' in the server text marks the line breaks shown in the dialog.
 		updateStr = updateStr.replaceAll("#", "\n");
 		AppContext.showUpdateDialog(updateStr);
-	};
-	
+	}
 }

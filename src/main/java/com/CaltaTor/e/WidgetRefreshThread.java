@@ -4,7 +4,7 @@ import com.Velrevia.Widget.WidgetController;
 
 class WidgetRefreshThread extends Thread {
 	public void run() {
-		AppContext.notifyListHandler();
+		AppContext.requestVersionCheck();
 		WidgetController.sendRefreshBroadcasts(AppContext.currentActivity);
 	}
 }

@@ -3,11 +3,11 @@ package com.CaltaTor.e;
 import com.CaltaTor.network.ApiResponse;
 import com.CaltaTor.network.ResultCallback;
 
-class ListCallback implements ResultCallback {
-	final DataHandler outerHandler;
+class VersionCheckCallback implements ResultCallback {
+	final VersionCheckHandler handler;
 
-	ListCallback(DataHandler handler) {
-		this.outerHandler = handler;
+	VersionCheckCallback(VersionCheckHandler handler) {
+		this.handler = handler;
 	}
 
 	public void onResult(ApiResponse response) {
