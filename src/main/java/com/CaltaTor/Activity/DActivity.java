@@ -252,11 +252,11 @@ public class DActivity extends Activity {
 		AppContext.currentActivity = this;
 		// Records this tab so the main screen returns to it on its next onStart.
 		AppContext.mainActivity.pendingTab = 3;
-		// hasUnsynced forces a reload and is then cleared. Because onPause nulls the list, the
+		// accountChanged forces a reload and is then cleared. Because onPause nulls the list, the
 		// else branch also reloads on every resume after a pause.
-		if (AppContext.hasUnsynced) {
+		if (AppContext.accountChanged) {
 			reloadItems();
-			AppContext.hasUnsynced = false;
+			AppContext.accountChanged = false;
 		} else {
 			if (items == null || items.size() == 0) {
 				reloadItems();

@@ -59,7 +59,7 @@ public class EActivity extends Activity {
 		imgCodeSwitchText = (TextView) findViewById(R.id.txt_imgcode_switch);
 		// The switch icon reflects the sync flag only when the views are built. onResume does not
 		// read it again.
-		if (AppContext.isSyncEnabled()) {
+		if (AppContext.isImageLoadingEnabled()) {
 			imgCodeSwitchText.setBackgroundResource(startResId);
 		} else {
 			imgCodeSwitchText.setBackgroundResource(stopResId);
@@ -164,8 +164,8 @@ public class EActivity extends Activity {
 		// Tab index 4 marks this screen as the main activity's current tab.
 		AppContext.mainActivity.pendingTab = 4;
 		// The flag is cleared before refreshing, so each change triggers one refresh.
-		if (AppContext.dirty == true) {
-			AppContext.dirty = false;
+		if (AppContext.userInfoChanged == true) {
+			AppContext.userInfoChanged = false;
 			updateUserInfo();
 		}
 	}

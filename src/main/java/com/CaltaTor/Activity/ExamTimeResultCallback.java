@@ -35,7 +35,7 @@ class ExamTimeResultCallback implements ResultCallback {
                 GetExamTimeActivity.examList = new ArrayList<>();
             }
             GetExamTimeActivity.term = year + "学年 第" + term + "学期";
-            AppContext.storeFlag(userKey, activity.noteChecked);
+            AppContext.saveJwPassword(userKey, activity.noteChecked);
             final Intent intent = new Intent(activity, GetExamTimeActivity.class);
             // needRefresh is set before the screen is started or brought to front.
             GetExamTimeActivity.needRefresh = true;

@@ -16,7 +16,7 @@ class ExitDialogConfirmListener implements DialogInterface.OnClickListener {
     dialog.dismiss();
     // 清除设置
     AppContext.getSettingsStore(activity).clearAccount();
-    AppContext.dirty = true;
+    AppContext.userInfoChanged = true;
 
     AppContext.mainActivity.selectTab(0);
   }

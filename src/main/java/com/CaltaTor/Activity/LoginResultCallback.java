@@ -43,25 +43,25 @@ class LoginResultCallback implements ResultCallback {
             intent = new Intent(activity, ChooseScheduleActivity.class);
             intent.putExtra("from", "login");
             intent.putExtra("pwd", password);
-            AppContext.resetPendingState();
+            AppContext.markAccountChanged();
         } else if (LoginActivity.lastUserName.equals("e_main")) {
             intent = new Intent(activity, ChooseScheduleActivity.class);
             intent.putExtra("pwd", password);
-            AppContext.resetPendingState();
+            AppContext.markAccountChanged();
         } else if (LoginActivity.lastUserName.equals("a_2")) {
             intent = new Intent(activity, ChooseScheduleActivity.class);
             intent.putExtra("from", LoginActivity.lastUserName);
             intent.putExtra("pwd", password);
-            AppContext.resetPendingState();
+            AppContext.markAccountChanged();
         } else if (LoginActivity.lastUserName.equals("a_3")) {
             intent = new Intent(activity, ChooseScheduleActivity.class);
             intent.putExtra("from", LoginActivity.lastUserName);
             intent.putExtra("pwd", password);
-            AppContext.resetPendingState();
+            AppContext.markAccountChanged();
         } else {
             intent = new Intent(activity, CaltaTorActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            AppContext.resetPendingState();
+            AppContext.markAccountChanged();
         }
         // Finishing after startActivity means Back does not return to the login screen.
         activity.startActivity(intent);

@@ -49,11 +49,11 @@ class MoreClickListener implements View.OnClickListener {
         break;
       case R.id.frame_imgcode: // 二维码开关
         // Flips the sync flag and shows stop when off, start when on.
-        if (AppContext.isSyncEnabled()) {
-          AppContext.setSyncEnabled(false);
+        if (AppContext.isImageLoadingEnabled()) {
+          AppContext.setImageLoadingEnabled(false);
           activity.imgCodeSwitchText.setBackgroundResource(R.drawable.stop);
         } else {
-          AppContext.setSyncEnabled(true);
+          AppContext.setImageLoadingEnabled(true);
           activity.imgCodeSwitchText.setBackgroundResource(R.drawable.start);
         }
         break;

@@ -44,8 +44,8 @@ class RegisterLoginCallback implements ResultCallback {
     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     // AppContext.mainActivity must be non-null here. The flags are set before startActivity.
     AppContext.mainActivity.pendingTab = 0;
-    AppContext.dirty=true;
-    AppContext.hasUnsynced=true;
+    AppContext.userInfoChanged=true;
+    AppContext.accountChanged=true;
     activity.startActivity(intent);
     // Finishing drops the register screen so back does not return to it.
     activity.finish();

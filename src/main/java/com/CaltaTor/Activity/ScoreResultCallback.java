@@ -35,7 +35,7 @@ class ScoreResultCallback implements ResultCallback {
                 GetScoreActivity.scoreList = new ArrayList<>();
             }
             GetScoreActivity.term = year + "学年 第" + term + "学期";
-            AppContext.storeFlag(userKey, activity.noteChecked);
+            AppContext.saveJwPassword(userKey, activity.noteChecked);
             final Intent intent = new Intent(activity, GetScoreActivity.class);
             // needRefresh is set before the screen is started or brought to front.
             GetScoreActivity.needRefresh = true;

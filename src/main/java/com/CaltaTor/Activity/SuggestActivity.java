@@ -155,9 +155,9 @@ public class SuggestActivity extends Activity {
     protected void onResume() {
         super.onResume();
         AppContext.currentActivity = this;
-        if (AppContext.hasUnsynced) {
+        if (AppContext.accountChanged) {
             // The flag is cleared before refreshing, so one pending change triggers one refresh.
-            AppContext.hasUnsynced = false;
+            AppContext.accountChanged = false;
             updateView();
         }
     }

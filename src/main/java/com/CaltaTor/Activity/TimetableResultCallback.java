@@ -43,7 +43,7 @@ class TimetableResultCallback implements ResultCallback {
                         timetableResponse.getTdData().getOriginal());
                 final Intent intent = new Intent(activity, YuanKeBiaoActivity.class);
                 // Sync state is reset before the timetable screen starts.
-                AppContext.resetSyncState();
+                AppContext.markScheduleChanged();
                 activity.startActivity(intent);
                 activity.finish();
             }

@@ -341,9 +341,9 @@ public class YuanKeBiaoActivity extends Activity {
     protected void onResume() {
         super.onResume();
         AppContext.currentActivity = this;
-        if (AppContext.initialized) {
+        if (AppContext.scheduleChanged) {
             // The flag is cleared before rebuilding, so one change causes one rebuild.
-            AppContext.initialized = false;
+            AppContext.scheduleChanged = false;
             updateSchedulePage();
         }
     }

@@ -29,9 +29,7 @@ public class AppContext {
 		// The schedule is restored from the store only when first created. Later calls return the
 		// same instance.
 		if (dataCache == null) {
-			if (dataCache == null) {
-				dataCache = new ScheduleBuilder();
-			}
+			dataCache = new ScheduleBuilder();
 			dataCache.restore(
 					getSettingsStore(context).getUser().getScheduleCache()
 							.getSchedule(),
@@ -118,12 +116,12 @@ public class AppContext {
 		}
 	}
 
-	public static void storeFlag(String schoolId, boolean needPassword) {
-		storeManager.saveJwPassword(schoolId, needPassword);
+	public static void saveJwPassword(String jwPassword, boolean needNoteJwMima) {
+		storeManager.saveJwPassword(jwPassword, needNoteJwMima);
 	}
 
-	public static void setSyncEnabled(boolean syncEnabled) {
-		getSettingsStore(AppContext.mainActivity).saveNeedJiaZaiImg(syncEnabled);
+	public static void setImageLoadingEnabled(boolean enabled) {
+		getSettingsStore(AppContext.mainActivity).saveNeedJiaZaiImg(enabled);
 	}
 
 	/**
@@ -154,12 +152,12 @@ public class AppContext {
 	public static AccountStore storeManager;
 	public static ImageCache imageCache;
 	public static LocalStore localStore;
-	public static boolean initialized = false;
+	public static boolean scheduleChanged = false;
 	public static boolean loading = false;
 	public static boolean syncing = false;
 	public static boolean updating = false;
-	public static boolean hasUnsynced = false;
-	public static boolean dirty = false;
+	public static boolean accountChanged = false;
+	public static boolean userInfoChanged = false;
 	public static HttpRequester requestHelper;
 	public static Integer itemWidth;
 	public static Integer fullWidth;
@@ -176,15 +174,15 @@ public class AppContext {
 	public static Thread cacheCleanThread = new CacheCleanThread();
 	public static Thread initThread = new InitThread();
 
-	public static boolean isSyncEnabled() {
+	public static boolean isImageLoadingEnabled() {
 		return getSettingsStore(mainActivity).needsJiaZaiImg();
 	}
 
-	public static void resetPendingState() {
-		// Unlike resetSyncState, this marks unsynced changes and leaves initialized untouched.
+	public static void markAccountChanged() {
+		// Unlike markScheduleChanged, this marks the account changed and leaves scheduleChanged untouched.
 		mainActivity.pendingTab = 0;
-		dirty = true;
-		hasUnsynced = true;
+		userInfoChanged = true;
+		accountChanged = true;
 	}
 
 	public static void startWidgetThread() {
@@ -222,10 +220,10 @@ public class AppContext {
 		}
 	}
 
-	public static void resetSyncState() {
+	public static void markScheduleChanged() {
 		mainActivity.pendingTab = 0;
-		initialized = true;
-		dirty = true;
+		scheduleChanged = true;
+		userInfoChanged = true;
 	}
 
 	public static void showUpdateDialog(String updateStr) {

@@ -70,7 +70,7 @@ public class ItemShowActivity extends Activity {
         this.titleView.setText(currentNews.getTitle());
 
         //图片
-        if (AppContext.isSyncEnabled()) {
+        if (AppContext.isImageLoadingEnabled()) {
             // An empty picture URL hides the image instead of loading it. getPicurl must not
             // return null here.
             if (currentNews.getPicurl().length() == 0) {

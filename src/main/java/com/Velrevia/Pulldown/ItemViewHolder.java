@@ -29,7 +29,7 @@ class ItemViewHolder{
         this.imageContainer = (LinearLayout) view.findViewById(R.id.lin_img);
         this.imageView = (ImageView) view.findViewById(R.id.img);
         //是否从网络下载图片
-        if (AppContext.isSyncEnabled()) {
+        if (AppContext.isImageLoadingEnabled()) {
             // An empty URL shows the placeholder drawable. With sync off, the whole image
             // container is hidden. getPicurl must not return null.
             if (newsItem.getPicurl().length() == 0) {
