@@ -242,7 +242,7 @@ public class ChooseScheduleActivity extends Activity {
 
 		scoreResultCallback = new ScoreResultCallback(this, account, token, pwd);
 		scoreUrl = ApiUrls.scoreUrl;
-		scoreParams = ApiUrls.buildSchoolScheduleParams(school_id, api_key, password, stuNo, pwd, account, token);
+		scoreParams = ApiUrls.buildScheduleParams(school_id, api_key, password, stuNo, pwd, account, token);
 		// One HttpRequester is created lazily and shared through AppContext by all request
 		// methods.
 		if (AppContext.requestHelper == null) {
@@ -275,7 +275,7 @@ public class ChooseScheduleActivity extends Activity {
 
 		examResultCallback = new ExamTimeResultCallback(this, account, token, pwd);
 		examUrl = ApiUrls.examUrl;
-		examParams = ApiUrls.buildSchoolYearParams(school_id, api_key, password, stuNo, pwd, account, token);
+		examParams = ApiUrls.buildScheduleParams(school_id, api_key, password, stuNo, pwd, account, token);
 		if (AppContext.requestHelper == null) {
 			AppContext.requestHelper = new HttpRequester();
 		}

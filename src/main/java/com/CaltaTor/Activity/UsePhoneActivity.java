@@ -100,7 +100,7 @@ public class UsePhoneActivity extends Activity {
 
         UsedPhonesResponseCallback updateCallBack = new UsedPhonesResponseCallback(this);
         String url = ApiUrls.phoneUrl;
-        List params = ApiUrls.buildSchoolIdParams2(AppContext.getBlankText());
+        List params = ApiUrls.buildSchoolIdParams(AppContext.getBlankText());
 
         // One requester is created on first use and then shared through AppContext.
         if (AppContext.requestHelper == null) AppContext.requestHelper = new HttpRequester();

@@ -53,12 +53,12 @@ public class ApiUrls {
         return params;
     }
 
-    public static List<String[]> buildScheduleParams(String schoolId, String email, String pwd, String learn_num, String eduPassword, String schoolYear, String semester) {
+    public static List<String[]> buildScheduleParams(String schoolId, String email, String pwd, String learnNum, String eduPassword, String schoolYear, String semester) {
         List<String[]> params = new ArrayList<String[]>();
         String encryptedEmail = RsaEncryptor.encryptRsa(email);
         String encryptedPwd = RsaEncryptor.encryptRsa(pwd);
         String encryptedEduPassword = RsaEncryptor.encryptRsa(eduPassword);
-        String encryptedLearnNum = RsaEncryptor.encryptRsa(learn_num);
+        String encryptedLearnNum = RsaEncryptor.encryptRsa(learnNum);
 
 
         params.add(new String[]{"email", encryptedEmail});
@@ -83,8 +83,7 @@ public class ApiUrls {
 
         if(email != null)
         {
-            String encryptEmail = RsaEncryptor.encryptRsa(email);
-            email = encryptEmail;
+            email = RsaEncryptor.encryptRsa(email);
         }
         params.add(new String[]{"email", email});
         params.add(new String[]{"content", content});
@@ -94,41 +93,16 @@ public class ApiUrls {
         return params;
     }
 
-    public static List<String[]> buildSchoolIdParams2(String schoolId) {
-        List<String[]> params = new ArrayList<String[]>();
-        params.add(new String[]{"schoolId", schoolId});
-        return params;
-    }
-
 	public static String buildApkUrl(String apkPath) {
 		return baseUrl + "/App/Apk/Schedule/" + apkPath;
 	}
 
-	public static List<String[]> buildSchoolYearParams(String strSchoolId, String userId, String pwd, String strLearnNum,
-			String jwcPwd, String matcher, String strJwcName) {
-		List<String[]> params = new ArrayList<String[]>();
-        String encryptedUserId = RsaEncryptor.encryptRsa(userId);
-        String encryptedPwd = RsaEncryptor.encryptRsa(pwd);
-        String encryptedJwcPwd= RsaEncryptor.encryptRsa(jwcPwd);
-        String encryptedLearn_num= RsaEncryptor.encryptRsa(strLearnNum);
-
-        params.add(new String[]{"email", encryptedUserId});
-        params.add(new String[]{"pwd", encryptedPwd});
-        params.add(new String[]{"yearName", matcher});
-        params.add(new String[]{"sectionName", strJwcName});
-        params.add(new String[]{"eduPwd", encryptedJwcPwd});
-        params.add(new String[]{"num", encryptedLearn_num});
-
-        params.add(new String[]{"schoolId", strSchoolId});
-		return params;
-	}
-
-	public static List<String[]> buildVerifyParams(String schoolId, String email, int kind) {
+	public static List<String[]> buildVerifyParams(String versionCode, String email, int launch) {
 		List<String[]> params = new ArrayList<String[]>();
 		String encryptedEmail = RsaEncryptor.encryptRsa(email);
-        params.add(new String[]{"code", schoolId});
+        params.add(new String[]{"code", versionCode});
 		params.add(new String[]{"email", encryptedEmail});
-		params.add(new String[]{"launch", kind + ""});
+		params.add(new String[]{"launch", launch + ""});
 		return params;
 	}
 
@@ -152,8 +126,7 @@ public class ApiUrls {
 		List<String[]> params = new ArrayList<String[]>();
         if(email != null)
         {
-            String encryptEmail = RsaEncryptor.encryptRsa(email);
-            email = encryptEmail;
+            email = RsaEncryptor.encryptRsa(email);
         }
         params.add(new String[]{"email", email});
 		return params;
@@ -173,35 +146,18 @@ public class ApiUrls {
 
 	public static List<String[]> buildFeedbackParams(String sender, String username, String content, String schoolYear, String semester, String learnNum, String code, String machine) {
         List<String[]> params = new ArrayList<String[]>();
-        String encyptUsername = RsaEncryptor.encryptRsa(username);
-        String encyptLearnNum = RsaEncryptor.encryptRsa(learnNum);
+        String encryptedUsername = RsaEncryptor.encryptRsa(username);
+        String encryptedLearnNum = RsaEncryptor.encryptRsa(learnNum);
 
-        params.add(new String[]{"email", encyptUsername});
+        params.add(new String[]{"email", encryptedUsername});
         params.add(new String[]{"content", content});
         params.add(new String[]{"receEmail", sender});
         params.add(new String[]{"yearName", schoolYear});
         params.add(new String[]{"sectionName", semester});
-        params.add(new String[]{"num", encyptLearnNum});
+        params.add(new String[]{"num", encryptedLearnNum});
         params.add(new String[]{"code", code});
         params.add(new String[]{"machine", machine});
 
-        return params;
-    }
-
-    public static List<String[]> buildSchoolScheduleParams(String schoolId, String email, String pwd, String learnNum, String jwcPwd, String matcher, String jwcName) {
-        List<String[]> params = new ArrayList<String[]>();
-        String encryptedEmail = RsaEncryptor.encryptRsa(email);
-        String encryptedPwd = RsaEncryptor.encryptRsa(pwd);
-        String encryptedEduPwd = RsaEncryptor.encryptRsa(jwcPwd);
-        String encryptedNum = RsaEncryptor.encryptRsa(learnNum);
-
-        params.add(new String[]{"email", encryptedEmail});
-        params.add(new String[]{"pwd", encryptedPwd});
-        params.add(new String[]{"yearName", matcher});
-        params.add(new String[]{"sectionName", jwcName});
-        params.add(new String[]{"eduPwd", encryptedEduPwd});
-        params.add(new String[]{"num", encryptedNum});
-        params.add(new String[]{"schoolId", schoolId});
         return params;
     }
 }

@@ -27,12 +27,12 @@ class ApkDownloadCallback implements ResultCallback {
 			if (downloadResult.getResult().contains("Success")) {
 				task.updater.apkPath = downloadResult.getPath();
 				String cachePath;
-				boolean useExternalStorage;
+				boolean inAppCache;
 				if (FileUtils.isExternalStorageMounted()) {
 					FileUtils.initCacheDirs();
 					cachePath = FileUtils.getExternalRootPath() + FileUtils.rootDirName + File.separator
 							+ FileUtils.appsDirName + File.separator;
-					useExternalStorage = false;
+					inAppCache = false;
 				} else {
 					cachePath = FileUtils.getAppsCachePath(task.updater.activity);
 					FileUtils.ensureDir(cachePath);
@@ -40,7 +40,7 @@ class ApkDownloadCallback implements ResultCallback {
 					String[] cmd = {"chmod", "705", cachePath};
 					task.updater.runCommand(cmd);
 
-					useExternalStorage = true;
+					inAppCache = true;
 				}
 				if (!FileUtils.fileExists(task.updater.apkPath, cachePath)) {
 					File file = FileUtils.ensureFile(task.updater.apkPath, cachePath);
@@ -82,7 +82,7 @@ class ApkDownloadCallback implements ResultCallback {
 
 					task.updater.dismissProgress();
 
-					if (useExternalStorage) {
+					if (inAppCache) {
 						String[] cmd = {"chmod", "604", file.getPath()};
 						task.updater.runCommand(cmd);
 					}

@@ -98,7 +98,7 @@ public class HttpRequester {
 	}
 
     public void sendRequest(Context context, String url, List<String[]> params, ResultCallback callback, boolean showProgress,
-                        String title, String content, Integer style, Class<?> responseClass) {
+                        String title, String content, Integer icon, Class<?> responseClass) {
         this.context = context;
         this.url = url;
         this.params = params;
@@ -107,7 +107,7 @@ public class HttpRequester {
 
         if (showProgress) {
             this.progressHelper = new ProgressHelper();
-            this.progressHelper.init(context, title, content, style);
+            this.progressHelper.init(context, title, content, icon);
             ProgressRequestThread thread = new ProgressRequestThread(this);
             thread.start();
         } else {
