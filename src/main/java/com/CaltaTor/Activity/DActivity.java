@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.CaltaTor.e.AppContext;
-import com.CaltaTor.model2.WidgetConfig;
+import com.CaltaTor.model2.TsblInfo;
 import com.CaltaTor.network.ApiUrls;
 import com.CaltaTor.network.HttpRequester;
 import com.CaltaTor.network.TsblInfoResult;
@@ -40,7 +40,7 @@ public class DActivity extends Activity {
 	ProgressBar progressBar;
 	TextView moreText;
 	// 列表
-	List<WidgetConfig> items;
+	List<TsblInfo> items;
 	// 每次加载数、列表项总数、共几页、已加载页数
 	private final int pageSize = 6;
 	private int itemCount = 0, pageCount = 0;
@@ -57,7 +57,7 @@ public class DActivity extends Activity {
 
 	public View buildItemView(int pos) {
 		// 取对象
-		WidgetConfig item = items.get(pos);
+		TsblInfo item = items.get(pos);
 		View itemLayout = inflater.inflate(R.layout.tsbl_item, null);
 		// 添加ID
 		itemLayout.setId(pos);
@@ -105,7 +105,7 @@ public class DActivity extends Activity {
 
 		}
 		if (items == null) {
-			items = new ArrayList<WidgetConfig>();
+			items = new ArrayList<TsblInfo>();
 		}
 		itemCount = items.size();
 		pageCount = 0;

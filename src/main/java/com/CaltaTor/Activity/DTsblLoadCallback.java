@@ -2,7 +2,7 @@ package com.CaltaTor.Activity;
 
 import java.util.List;
 
-import com.CaltaTor.model2.WidgetConfig;
+import com.CaltaTor.model2.TsblInfo;
 import com.CaltaTor.network.ApiUrls;
 import com.CaltaTor.network.ApiResponse;
 import com.CaltaTor.network.ResultCallback;
@@ -17,14 +17,14 @@ class DTsblLoadCallback implements ResultCallback {
 
   @Override
   public void onResult(ApiResponse response) {
-    List<WidgetConfig> tsblItems = ((TsblInfoResult) response).getTsblInfos_l();
+    List<TsblInfo> tsblItems = ((TsblInfoResult) response).getTsblInfos_l();
     // A null or empty list posts 4 and leaves items unchanged.
     if (tsblItems == null || tsblItems.size() <= 0) {
       activity.postMessage(4);
     } else {
       System.out.println("开始加载");
       activity.postMessage(5);
-      for (WidgetConfig input : tsblItems) {
+      for (TsblInfo input : tsblItems) {
         // Prefixes the base URL in place; the same list delivered twice would get it twice.
         input.setUrl(ApiUrls.photoImageBaseUrl + input.getUrl());
       }

@@ -5,25 +5,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.CaltaTor.model2.WidgetConfig;
+import com.CaltaTor.model2.TsblInfo;
 import com.CaltaTor.e.AppContext;
 
 /**
- * Holds the image and title views of one WidgetConfig item and routes its clicks to
+ * Holds the image and title views of one TsblInfo item and routes its clicks to
  * activity.clickListener.
  */
 class ItemViewHolder {
     public View itemView;
     public ImageView imageView;
     public TextView titleView;
-    public WidgetConfig item;
+    public TsblInfo item;
     final DActivity activity;
     
     ItemViewHolder(final DActivity activity) {
         this.activity = activity;
     }
     
-    public void bind(final WidgetConfig item, final View view) {
+    public void bind(final TsblInfo item, final View view) {
         this.item = item;
         this.itemView = view;
         itemView.setOnClickListener(activity.clickListener);

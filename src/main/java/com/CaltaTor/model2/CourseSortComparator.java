@@ -5,12 +5,10 @@ import java.util.Comparator;
 /**
  * sortCourses uses this to order one day's courses by sortBy alone.
  */
-class CourseSortComparator implements Comparator<Object> {
+class CourseSortComparator implements Comparator<Course> {
 
 	@Override
-	public int compare(Object o1, Object o2) {
-		Course r1 = (Course) o1;
-		Course r2 = (Course) o2;
+	public int compare(Course r1, Course r2) {
 		return Integer.compare(r1.getSortBy(), r2.getSortBy());
 	}
 

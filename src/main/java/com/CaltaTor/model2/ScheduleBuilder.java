@@ -90,8 +90,7 @@ public class ScheduleBuilder {
 				currentDay = dayMap.get(entry.getDayNum());
 				dayCourses = currentDay.getCourses_l();
 				currentCourse = new Course();
-				String dateTime = currentDay.getTimeStr();
-				currentCourse.setDateTime(dateTime);
+				currentCourse.setDateTime(currentDay.getTimeStr());
 				currentCourse.setId(UUID.randomUUID().toString());
 				currentCourse.setName(entry.getName());
 				currentCourse.setNote(entry.getNote());
@@ -131,10 +130,10 @@ public class ScheduleBuilder {
 			weekList.add(currentWeek);
 			if (weekNums.indexOf(i) != -1) {
 				// 导入的周数
-				TreeMap<Integer, DayCell> temp = weekMap.get(i);
+				TreeMap<Integer, DayCell> week = weekMap.get(i);
 				int num = 0;
-				for (Integer k : temp.keySet()) {
-					DayCell day = temp.get(k);
+				for (Integer k : week.keySet()) {
+					DayCell day = week.get(k);
 					num += day.getHasCoures();
 					// Widget data is keyed by the formatted date string of each day.
 					widget.getWidgetData_m().put(day.getTimeStr(), day);

@@ -1,6 +1,6 @@
 package com.CaltaTor.network;
 
-import com.CaltaTor.model2.WidgetConfig;
+import com.CaltaTor.model2.TsblInfo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,17 +9,17 @@ public class TsblInfoResult extends ApiResponse implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public List<WidgetConfig> tsblInfos_l;
+    public List<TsblInfo> tsblInfos_l;
 
     public TsblInfoResult() {
 
     }
 
-    public List<WidgetConfig> getTsblInfos_l() {
+    public List<TsblInfo> getTsblInfos_l() {
         return tsblInfos_l;
     }
 
-    public void setTsblInfos_l(List<WidgetConfig> tsblInfos) {
+    public void setTsblInfos_l(List<TsblInfo> tsblInfos) {
         this.tsblInfos_l = tsblInfos;
     }
 }

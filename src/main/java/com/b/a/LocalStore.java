@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.CaltaTor.model2.ContactInfo;
 import com.CaltaTor.model2.NewsItem;
-import com.CaltaTor.model2.WidgetConfig;
+import com.CaltaTor.model2.TsblInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -32,7 +32,7 @@ public class LocalStore {
 	private static final String NEWS_FILE = "news.json";
 	private static final String CONTACTS_FILE = "phones.json";
 
-	private static final Type ITEMS_TYPE = TypeToken.getParameterized(List.class, WidgetConfig.class).getType();
+	private static final Type ITEMS_TYPE = TypeToken.getParameterized(List.class, TsblInfo.class).getType();
 	private static final Type NEWS_TYPE = TypeToken.getParameterized(LinkedHashMap.class, String.class,
 			TypeToken.getParameterized(List.class, NewsItem.class).getType()).getType();
 	private static final Type CONTACTS_TYPE = TypeToken.getParameterized(List.class, ContactInfo.class).getType();
@@ -47,7 +47,7 @@ public class LocalStore {
 	/**
 	 * null when nothing is stored
 	 */
-	public synchronized List<WidgetConfig> getItems() {
+	public synchronized List<TsblInfo> getItems() {
 		return read(ITEMS_FILE, ITEMS_TYPE);
 	}
 
@@ -55,7 +55,7 @@ public class LocalStore {
 		new File(dir, ITEMS_FILE).delete();
 	}
 
-	public synchronized void saveItems(List<WidgetConfig> items) {
+	public synchronized void saveItems(List<TsblInfo> items) {
 		write(ITEMS_FILE, items);
 	}
 

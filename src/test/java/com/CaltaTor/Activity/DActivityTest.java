@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.CaltaTor.e.AppContext;
-import com.CaltaTor.model2.WidgetConfig;
+import com.CaltaTor.model2.TsblInfo;
 import com.CaltaTor.network.ApiUrls;
 import com.CaltaTor.robo.AppDriver;
 import com.google.gson.Gson;
@@ -31,11 +31,11 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 26 and 27: the photo wall (tab D) and the photo viewer, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DActivityTest {
-	private final List<WidgetConfig> served;
+	private final List<TsblInfo> served;
 	private AppDriver app;
 
 	public DActivityTest() throws Exception {
-		served = Arrays.asList(new Gson().fromJson(new FileReader("stubs/campus-server/data/photos.json"), WidgetConfig[].class));
+		served = Arrays.asList(new Gson().fromJson(new FileReader("stubs/campus-server/data/photos.json"), TsblInfo[].class));
 	}
 
 	private LinearLayout column(String id) {
@@ -75,7 +75,7 @@ public class DActivityTest {
 		fetch();
 		int width = AppContext.getItemWidth();
 		for (int i = 0; i < 6; i++) {
-			WidgetConfig p = served.get(i);
+			TsblInfo p = served.get(i);
 			ImageView img = (ImageView) (i % 2 == 0 ? column("lin_zuo") : column("lin_you")).getChildAt(i / 2)
 					.findViewById(R.id.tsbl_img);
 			assertEquals(width, img.getLayoutParams().width);
@@ -126,7 +126,7 @@ public class DActivityTest {
 	@Test
 	public void photoViewerShowsThePhotoZoomsAndSnapsBack() {
 		fetch();
-		WidgetConfig p = served.get(0);
+		TsblInfo p = served.get(0);
 		ImageView thumb = (ImageView) column("lin_zuo").getChildAt(0).findViewById(R.id.tsbl_img);
 		assertTrue(app.waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable, 10000));
 		app.click("tsbl_txt"); // the first photo's title, in its clickable item
@@ -156,7 +156,7 @@ public class DActivityTest {
 	@Test
 	public void photoViewerSaysWhenThePhotoIsNotLoaded() {
 		app = AppDriver.launchPastUpdateOffer();
-		WidgetConfig gone = new WidgetConfig();
+		TsblInfo gone = new TsblInfo();
 		gone.setTitile("gone");
 		gone.setUrl(ApiUrls.photoImageBaseUrl + "gone.png");
 		gone.setW(100);

@@ -2,7 +2,7 @@ package com.CaltaTor.model2;
 
 import java.io.Serializable;
 
-public class WidgetConfig implements Serializable{
+public class TsblInfo implements Serializable{
 	
 	private static final long serialVersionUID = 1L;
 
