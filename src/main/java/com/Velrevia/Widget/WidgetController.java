@@ -9,7 +9,7 @@ import com.CaltaTor.Activity.R;
 import com.CaltaTor.model2.Course;
 import com.CaltaTor.model2.DayCell;
 import com.CaltaTor.prefs.AccountStore;
-import com.CaltaTor.prefs.CourseStore;
+import com.CaltaTor.prefs.WidgetDayStore;
 import com.CaltaTor.e.DateUtils;
 import com.CaltaTor.e.JsonUtils;
 
@@ -36,7 +36,7 @@ public class WidgetController {
 	/**
 	 * 用来存储用户设置信息
 	 */
-	public static CourseStore prefStore;
+	public static WidgetDayStore prefStore;
 	/**
 	 * 用来存储下载好的课表信息,用来初始化快照的
 	 */
@@ -45,9 +45,9 @@ public class WidgetController {
 	/**
 	 * Created once, then reused for all calls.
 	 */
-	private static CourseStore getPreferenceStore(Context context) {
+	private static WidgetDayStore getPreferenceStore(Context context) {
 		if (prefStore == null) {
-			prefStore = new CourseStore(context);
+			prefStore = new WidgetDayStore(context);
 		}
 		return prefStore;
 	}
@@ -58,7 +58,7 @@ public class WidgetController {
 		// Reads the date last saved by loadSchedule and moves one day ahead. loadSchedule then
 		// saves the new date, so repeated clicks keep walking forward.
 		Date startDate = DateUtils.parseDate(getPreferenceStore(context)
-				.getCourse(flag));
+				.getDate(flag));
 		currentDate = DateUtils.addDays(startDate, 1);
 		currentKey = DateUtils.formatDate(currentDate);
 		return loadSchedule(currentKey, currentDate, context,flag);
@@ -68,7 +68,7 @@ public class WidgetController {
 	 */
 	public static DayCell getPreviousSchedule(Context context,String flag) {
 		Date startDate = DateUtils.parseDate(getPreferenceStore(context)
-				.getCourse(flag));
+				.getDate(flag));
 		currentDate = DateUtils.addDays(startDate, -1);
 		currentKey = DateUtils.formatDate(currentDate);
 		return loadSchedule(currentKey, currentDate, context,flag);
@@ -79,7 +79,7 @@ public class WidgetController {
 	public static DayCell loadSchedule(String key,Date date,Context context,String flag) {
 		currentKey = key;
 		currentDate = date;
-		getPreferenceStore(context).saveCourse(flag,DateUtils.formatDate(date));
+		getPreferenceStore(context).saveDate(flag,DateUtils.formatDate(date));
 		getPreferenceStore(context).saveIndex(flag, 0);
 		return getSnapshot(context).getWidgetData_m().get(key);
 	}
@@ -103,7 +103,7 @@ public class WidgetController {
 	public static void scrollUp(RemoteViews remoteViews, Context context,String flag,int rows){
 		remoteViews.removeAllViews(R.id.lin_show);
 		//首先得到当前的日期
-		String keyString = getPreferenceStore(context).getCourse(flag);
+		String keyString = getPreferenceStore(context).getDate(flag);
 		Date date = DateUtils.parseDate(keyString);
 		String key = DateUtils.formatDate(date);
 		DayCell item = getSnapshot(context).getWidgetData_m().get(key);
@@ -136,7 +136,7 @@ public class WidgetController {
 	public static void scrollDown(RemoteViews remoteViews, Context context,String flag,int rows){
 		remoteViews.removeAllViews(R.id.lin_show);
 		//首先得到当前的日期
-		String keyString = getPreferenceStore(context).getCourse(flag);  
+		String keyString = getPreferenceStore(context).getDate(flag);  
 		Date date = DateUtils.parseDate(keyString);
 		String key = DateUtils.formatDate(date);
 		DayCell item = getSnapshot(context).getWidgetData_m().get(key);

@@ -8,11 +8,11 @@ import com.CaltaTor.e.DateUtils;
 import java.util.Date;
 
 /**
- * Keeps four course strings and four indices in the prefs file "WidgetTime". Each value is read
- * from prefs the first time it is asked for and then served from the field. Each save updates the
- * field and commits at once.
+ * Keeps, for each of the four widgets, the date it shows and its first row index in the prefs file
+ * "WidgetTime". Each value is read from prefs the first time it is asked for and then served from
+ * the field. Each save updates the field and commits at once.
  */
-public class CourseStore {
+public class WidgetDayStore {
 	private String fourToFour;
 	private String fourToTwo;
 	private String fiveToFive;
@@ -41,12 +41,12 @@ public class CourseStore {
 	private final String fiveToFiveIndexKey = "courseFiveToFiveIndex";
 	private final String fiveToTwoIndexKey = "courseFiveToTwoIndex";
 	
-	public final String fiveToFiveLabel = "FiveToTwo";
-	public final String fiveToFiveAlias = "FiveToFive";
+	public final String fiveToTwoLabel = "FiveToTwo";
+	public final String fiveToFiveLabel = "FiveToFive";
 	
 	private Context context;
 	
-	public CourseStore(Context context) {
+	public WidgetDayStore(Context context) {
 		this.context = context;
 		openPrefs();
 	}
@@ -58,9 +58,9 @@ public class CourseStore {
 		editor = prefs.edit();
 	}
 	
-	private void saveFourToFour(String course) {
-		fourToFour = course;
-		editor.putString(fourToFourKey, course);
+	private void saveFourToFour(String date) {
+		fourToFour = date;
+		editor.putString(fourToFourKey, date);
 		// commit writes synchronously and blocks the calling thread until the file is written.
 		editor.commit();
 	}
@@ -75,9 +75,9 @@ public class CourseStore {
 		return fourToFour;
 	}
 	
-	private void saveFourToTwo(String course) {
-		fourToTwo = course;
-		editor.putString(fourToTwoKey, course);
+	private void saveFourToTwo(String date) {
+		fourToTwo = date;
+		editor.putString(fourToTwoKey, date);
 		editor.commit();
 	}
 	
@@ -88,9 +88,9 @@ public class CourseStore {
 		return fourToTwo;
 	}
 	
-	private void saveFiveToFive(String course) {
-		fiveToFive = course;
-		editor.putString(fiveToFiveKey, course);
+	private void saveFiveToFive(String date) {
+		fiveToFive = date;
+		editor.putString(fiveToFiveKey, date);
 		editor.commit();
 	}
 	
@@ -101,9 +101,9 @@ public class CourseStore {
 		return fiveToFive;
 	}
 	
-	private void saveFiveToTwo(String course) {
-		fiveToTwo = course;
-		editor.putString(fiveToTwoKey, course);
+	private void saveFiveToTwo(String date) {
+		fiveToTwo = date;
+		editor.putString(fiveToTwoKey, date);
 		editor.commit();
 	}
 	
@@ -139,14 +139,14 @@ public class CourseStore {
 	 * Keys match exactly and case-sensitively, and key must not be null. An unknown key gets a
 	 * fresh date string that is not cached, so two calls can differ.
 	 */
-	public String getCourse(String key) {
+	public String getDate(String key) {
 		if (key.equals("FourToFour")) {
 			return loadFourToFour();
 		} else if (key.equals("FourToTwo")) {
 			return loadFourToTwo();
 		} else if (key.equals("FiveToFive")) {
 			return loadFiveToFive();
-		} else if (key.equals(fiveToFiveLabel)) {
+		} else if (key.equals(fiveToTwoLabel)) {
 			return loadFiveToTwo();
 		}
 		return DateUtils.formatDate(new Date());
@@ -186,20 +186,20 @@ public class CourseStore {
 			saveFourToTwoIndex(index);
 		} else if (key.equals("FiveToFive")) {
 			saveFiveToFiveIndex(index);
-		} else if (key.equals(fiveToFiveLabel)) {
+		} else if (key.equals(fiveToTwoLabel)) {
 			saveFiveToTwoIndex(index);
 		}
 	}
 	
-	public void saveCourse(String key, String course) {
+	public void saveDate(String key, String date) {
 		if (key.equals("FourToFour")) {
-			saveFourToFour(course);
+			saveFourToFour(date);
 		} else if (key.equals("FourToTwo")) {
-			saveFourToTwo(course);
+			saveFourToTwo(date);
 		} else if (key.equals("FiveToFive")) {
-			saveFiveToFive(course);
-		} else if (key.equals(fiveToFiveLabel)) {
-			saveFiveToTwo(course);
+			saveFiveToFive(date);
+		} else if (key.equals(fiveToTwoLabel)) {
+			saveFiveToTwo(date);
 		}
 	}
 	
@@ -220,7 +220,7 @@ public class CourseStore {
 			return loadFourToTwoIndex();
 		} else if (key.equals("FiveToFive")) {
 			return loadFiveToFiveIndex();
-		} else if (key.equals(fiveToFiveLabel)) {
+		} else if (key.equals(fiveToTwoLabel)) {
 			return loadFiveToTwoIndex();
 		}
 		return 0;
