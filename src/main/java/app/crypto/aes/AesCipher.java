@@ -22,7 +22,7 @@ public class AesCipher {
 
     public static String defaultKey = "AES_KEY_SEED_PLACEHOLDER";
 
-    public static String keyPrefix = "yx";
+    public static String textPrefix = "yx";
 
     static{
         currentKey = toCharset(defaultKey, "US-ASCII");
@@ -43,7 +43,7 @@ public class AesCipher {
             throws InvalidKeyException, NoSuchAlgorithmException,
             BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 
-        return encryptWithKey(keyPrefix + text, defaultKey);
+        return encryptWithKey(textPrefix + text, defaultKey);
     }
 
     /**
@@ -94,9 +94,7 @@ public class AesCipher {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-        byte[] encrypted = cipher.doFinal(clear);
-
-        return encrypted;
+        return cipher.doFinal(clear);
     }
 
     /**
@@ -117,7 +115,7 @@ public class AesCipher {
         String newText = decryptWithKey(text, defaultKey);
 
         //去掉前缀
-        newText = newText.substring(2, newText.length());
+        newText = newText.substring(textPrefix.length());
 
         return newText;
     }
@@ -142,9 +140,7 @@ public class AesCipher {
 
         byte[] bytes = aesDecrypt(deriveAesKey(currentKey.getBytes()), hexToBytes(text));
 
-        String res = new String(bytes);
-
-        return res;
+        return new String(bytes);
     }
 
     private static byte[] deriveAesKey(byte[] seed) throws NoSuchAlgorithmException {
@@ -153,9 +149,8 @@ public class AesCipher {
         sr.setSeed(seed);
         kgen.init(128, sr);
         SecretKey skey = kgen.generateKey();
-        byte[] derivedKey = skey.getEncoded();
 
-        return derivedKey;
+        return skey.getEncoded();
     }
 
     private static byte[] aesDecrypt(byte[] key, byte[] encryped)

@@ -34,8 +34,8 @@ public class ImageGridAdapter extends BaseAdapter{
 		return index;
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {

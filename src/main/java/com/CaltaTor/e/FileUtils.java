@@ -80,9 +80,7 @@ public class FileUtils {
 	public static boolean deletePath(String path) {
 		try {
 			FileUtils.clearDirectory(path);
-			String filePath = path.toString();
-			java.io.File myDelFile = new java.io.File(filePath);
-			myDelFile.delete();
+			new File(path).delete();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -93,25 +91,22 @@ public class FileUtils {
 	public static void clearDirectory(String path) {
 		File file = new File(path);
 		// A missing path is a no-op.
-		if (!file.exists()) {
-		} else {
-			if (file.isDirectory()) {
-				String[] temp = file.list();
-				File temp1 = null;
-				for (int i = 0; i < temp.length; i++) {
-					// Avoids a doubled separator when path already ends with one.
-					if (path.endsWith(File.separator)) {
-						temp1 = new File(path + temp[i]);
-					} else {
-						temp1 = new File(path + File.separator + temp[i]);
-					}
-					if (temp1.isFile()) {
-						temp1.delete();
-					}
-					if (temp1.isDirectory()) {
-						clearDirectory(path + "/" + temp[i]);
-						deletePath(path + "/" + temp[i]);
-					}
+		if (file.exists() && file.isDirectory()) {
+			String[] names = file.list();
+			File child = null;
+			for (int i = 0; i < names.length; i++) {
+				// Avoids a doubled separator when path already ends with one.
+				if (path.endsWith(File.separator)) {
+					child = new File(path + names[i]);
+				} else {
+					child = new File(path + File.separator + names[i]);
+				}
+				if (child.isFile()) {
+					child.delete();
+				}
+				if (child.isDirectory()) {
+					clearDirectory(path + "/" + names[i]);
+					deletePath(path + "/" + names[i]);
 				}
 			}
 		}

@@ -29,18 +29,12 @@ public class AccountStore {
 	 * Returns {versionName, versionCode}. If the package is not found, both stay "".
 	 */
 	private String[] readAppVersion() {
-		String name= "";
-		String code= "";
-		String[] version = new String[]{name, code};
-		PackageManager manager;
-		PackageInfo info = null;
-		manager = context.getPackageManager();
+		String[] version = new String[]{"", ""};
+		PackageManager manager = context.getPackageManager();
 		try {
-			info = manager.getPackageInfo("com.CaltaTor.Activity", 0);
-			name = info.versionName;
-			version[0] = name;
-			code = info.versionCode + "";
-			version[1] = code;
+			PackageInfo info = manager.getPackageInfo("com.CaltaTor.Activity", 0);
+			version[0] = info.versionName;
+			version[1] = info.versionCode + "";
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -106,9 +100,7 @@ public class AccountStore {
 		// The new schedule is saved first. The previous term's file is cleared only when a term
 		// was stored and it does not end with the new term. With the same term, the save has
 		// already overwritten it.
-		if (!this.hasTerm() || accountInfo.getTerm().endsWith(term)) {
-			
-		} else if (this.hasTerm()) {
+		if (this.hasTerm() && !accountInfo.getTerm().endsWith(term)) {
 			accountInfo.scheduleCache.clearSchedule(stuNo + accountInfo.getTerm());
 		}
 		accountInfo.setJwPassword(jwPassword);
