@@ -42,7 +42,7 @@ class TimetableResultCallback implements ResultCallback {
                         + term + "学期", userKey, activity.noteChecked,
                         timetableResponse.getTdData().getOriginal());
                 final Intent intent = new Intent(activity, YuanKeBiaoActivity.class);
-                // Sync state is reset before the timetable screen starts.
+                // The schedule is marked changed before the timetable screen starts.
                 AppContext.markScheduleChanged();
                 activity.startActivity(intent);
                 activity.finish();

@@ -87,17 +87,17 @@ public class AppContext {
 	 * Rebuilds the schedule from the record, pushes the widget snapshot, then persists it. The
 	 * start date is stored as milliseconds.
 	 */
-	public static void saveRecord(Record record, String schoolId,
-			String password, String schoolName, boolean needPassword,
-			String accountName) {
+	public static void saveRecord(Record record, String stuNo,
+			String term, String jwPassword, boolean needNoteJwMima,
+			String scheduleHtml) {
 		dataCache = new ScheduleBuilder();
 		dataCache.build(record);
 		WidgetController.updateSnapshot(dataCache.getWidget(),
 				currentActivity);
-		storeManager.saveAccount(schoolId, password, dataCache.getStartDate()
+		storeManager.saveAccount(stuNo, term, dataCache.getStartDate()
 				.getTime(), dataCache.weekMapJson(),
-				dataCache.weekListJson(), schoolName, needPassword,
-				accountName, dataCache.widgetJson());
+				dataCache.weekListJson(), jwPassword, needNoteJwMima,
+				scheduleHtml, dataCache.widgetJson());
 	}
 
 	public static void sendUpdateMessage(String updateStr) {
