@@ -7,12 +7,10 @@ import com.google.gson.Gson;
  */
 public class JsonUtils {
 	public static String toJson(Object obj) {
-		Gson gson = new Gson();
-		return gson.toJson(obj);
+		return new Gson().toJson(obj);
 	}
 
 	public static <T> T fromJson(String jsonStr, Class<T> classType) {
-		Gson gson = new Gson();
-		return gson.fromJson(jsonStr, classType);
+		return new Gson().fromJson(jsonStr, classType);
 	}
 }
