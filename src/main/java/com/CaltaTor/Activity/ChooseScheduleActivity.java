@@ -43,7 +43,7 @@ public class ChooseScheduleActivity extends Activity {
 	// 适配器
 	private SimpleAdapter yearAdapter, termAdapter;
 	private String fromSource, password;
-	String stuNo, account, token;
+	String stuNo, schoolYear, semester;
 	private String schoolName;
 	List<Map<String, Object>> yearList;
 	private List<Map<String, Object>> termList;
@@ -53,7 +53,7 @@ public class ChooseScheduleActivity extends Activity {
 	private final int termCount = 3;
 
 	LinearLayout chooseLayout, waitLayout;
-	int pageIndex;
+	int yearPosition;
 
 	private final int yesIconRes = R.drawable.yes, noIconRes = R.drawable.no;
 	View noteMimaView;
@@ -70,9 +70,9 @@ public class ChooseScheduleActivity extends Activity {
 	public Handler handler = new ChooseScheduleMessageHandler(this);
 
 	// 创建Item
-	public Map<String, Object> buildItem(Object txt_weekNum) {
+	public Map<String, Object> buildItem(Object text) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("txt_weekNum", txt_weekNum);
+		map.put("txt_weekNum", text);
 		return map;
 	}
 
@@ -91,12 +91,12 @@ public class ChooseScheduleActivity extends Activity {
 		// layout's button text.
 		if (fromSource != null && fromSource.contains("a_2")) {
 			getScheduleButton.setText(R.string.a_2_getScore);
-			getScheduleButton.setOnClickListener(new ChooseScheduleThirdClickListener(this));
+			getScheduleButton.setOnClickListener(new ChooseScheduleScoreClickListener(this));
 		} else if (fromSource != null && fromSource.contains("a_3")) {
 			getScheduleButton.setText(R.string.a_3_getExamTime);
-			getScheduleButton.setOnClickListener(new ChooseScheduleFirstClickListener(this));
+			getScheduleButton.setOnClickListener(new ChooseScheduleExamClickListener(this));
 		} else {
-			getScheduleButton.setOnClickListener(new ChooseScheduleSecondClickListener(this));
+			getScheduleButton.setOnClickListener(new ChooseScheduleCourseClickListener(this));
 		}
 		// The touch listener is attached in every mode, whichever click listener was chosen.
 		getScheduleButton.setOnTouchListener(new ChooseScheduleTouchListener(this));
@@ -162,31 +162,31 @@ public class ChooseScheduleActivity extends Activity {
 				new int[] { R.id.txt_weekNum });
 		termSpinner.setAdapter(termAdapter);
 		termSpinner.setSelection(termIndex);
-		termSpinner.setOnItemSelectedListener(new ChooseSchedulePeriodSelectListener(this));
+		termSpinner.setOnItemSelectedListener(new ChooseScheduleTermSelectListener(this));
 
 		// 根据当前时间创建列表
 		yearList = new ArrayList<Map<String, Object>>();
 		// Newest first. With current year C the first item is "C-(C+1)", and the loop stops after
 		// "2008-2009", giving C+1-2008 items.
-		int yearNum = currentYear;
-		int num = currentYear + 1;
+		int beginYear = currentYear;
+		int endYear = currentYear + 1;
 		int index = 0;
-		while (num > startYear) {
-			String itemYear = yearNum + "-" + num;
+		while (endYear > startYear) {
+			String itemYear = beginYear + "-" + endYear;
 			yearList.add(buildItem(itemYear));
 			// The stored year part must use the same "start-end" shape to be preselected.
 			if (itemYear.equals(year)) {
 				yearIndex = index;
 			}
-			num--;
-			yearNum--;
+			endYear--;
+			beginYear--;
 			index++;
 		}
 		yearAdapter = new SimpleAdapter(this, yearList, R.layout.cs_spinner_item, new String[] { "txt_weekNum" },
 				new int[] { R.id.txt_weekNum });
 		yearSpinner.setAdapter(yearAdapter);
 		yearSpinner.setSelection(yearIndex);
-		yearSpinner.setOnItemSelectedListener(new ChooseScheduleWeekSelectListener(this));
+		yearSpinner.setOnItemSelectedListener(new ChooseScheduleYearSelectListener(this));
 
 		schoolName = AppContext.getSettingsStore(this).getUser().getSchool();
 		schoolText.setText(schoolName);
@@ -228,8 +228,8 @@ public class ChooseScheduleActivity extends Activity {
 		ScoreResultCallback scoreResultCallback;
 		String scoreUrl;
 		List scoreParams;
-		String pwd = passwordEdit.getText().toString().trim();
-		if (pwd.length() == 0) {
+		String jwPassword = passwordEdit.getText().toString().trim();
+		if (jwPassword.length() == 0) {
 			Toast toast = Toast.makeText(this, getResources().getString(R.string.input_message_null),
 					Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
@@ -238,11 +238,11 @@ public class ChooseScheduleActivity extends Activity {
 		}
 
 		String school_id = AppContext.getSettingsStore(this).getUser().getSchoolId();
-		String api_key = AppContext.getSettingsStore(this).getUser().getEmail();
+		String email = AppContext.getSettingsStore(this).getUser().getEmail();
 
-		scoreResultCallback = new ScoreResultCallback(this, account, token, pwd);
+		scoreResultCallback = new ScoreResultCallback(this, schoolYear, semester, jwPassword);
 		scoreUrl = ApiUrls.scoreUrl;
-		scoreParams = ApiUrls.buildScheduleParams(school_id, api_key, password, stuNo, pwd, account, token);
+		scoreParams = ApiUrls.buildScheduleParams(school_id, email, password, stuNo, jwPassword, schoolYear, semester);
 		// One HttpRequester is created lazily and shared through AppContext by all request
 		// methods.
 		if (AppContext.requestHelper == null) {
@@ -261,8 +261,8 @@ public class ChooseScheduleActivity extends Activity {
 		ExamTimeResultCallback examResultCallback;
 		String examUrl;
 		List examParams;
-		String pwd = passwordEdit.getText().toString().trim();
-		if (pwd.length() == 0) {
+		String jwPassword = passwordEdit.getText().toString().trim();
+		if (jwPassword.length() == 0) {
 			Toast toast = Toast.makeText(this, getResources().getString(R.string.input_message_null),
 					Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
@@ -271,11 +271,11 @@ public class ChooseScheduleActivity extends Activity {
 		}
 
 		String school_id = AppContext.getSettingsStore(this).getUser().getSchoolId();
-		String api_key = AppContext.getSettingsStore(this).getUser().getEmail();
+		String email = AppContext.getSettingsStore(this).getUser().getEmail();
 
-		examResultCallback = new ExamTimeResultCallback(this, account, token, pwd);
+		examResultCallback = new ExamTimeResultCallback(this, schoolYear, semester, jwPassword);
 		examUrl = ApiUrls.examUrl;
-		examParams = ApiUrls.buildScheduleParams(school_id, api_key, password, stuNo, pwd, account, token);
+		examParams = ApiUrls.buildScheduleParams(school_id, email, password, stuNo, jwPassword, schoolYear, semester);
 		if (AppContext.requestHelper == null) {
 			AppContext.requestHelper = new HttpRequester();
 		}
@@ -293,8 +293,8 @@ public class ChooseScheduleActivity extends Activity {
 		TimetableResultCallback scheduleResultCallback;
 		String scheduleUrl;
 		List scheduleParams;
-		String pwd = passwordEdit.getText().toString().trim();
-		if (pwd.length() == 0) {
+		String jwPassword = passwordEdit.getText().toString().trim();
+		if (jwPassword.length() == 0) {
 			Toast toast = Toast.makeText(this, getResources().getString(R.string.input_message_null),
 					Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
@@ -303,11 +303,11 @@ public class ChooseScheduleActivity extends Activity {
 		}
 
 		String school_id = AppContext.getSettingsStore(this).getUser().getSchoolId();
-		String api_key = AppContext.getSettingsStore(this).getUser().getEmail();
+		String email = AppContext.getSettingsStore(this).getUser().getEmail();
 
-		scheduleResultCallback = new TimetableResultCallback(this, account, token, pwd);
+		scheduleResultCallback = new TimetableResultCallback(this, schoolYear, semester, jwPassword);
 		scheduleUrl = ApiUrls.scheduleUrl;
-		scheduleParams = ApiUrls.buildScheduleParams(school_id, api_key, password, stuNo, pwd, account, token);
+		scheduleParams = ApiUrls.buildScheduleParams(school_id, email, password, stuNo, jwPassword, schoolYear, semester);
 		if (AppContext.requestHelper == null) {
 			AppContext.requestHelper = new HttpRequester();
 		}

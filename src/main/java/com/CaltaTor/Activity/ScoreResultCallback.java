@@ -17,13 +17,13 @@ class ScoreResultCallback implements ResultCallback {
     final ChooseScheduleActivity activity;
     private final String year;
     private final String term;
-    private final String userKey;
+    private final String jwPassword;
 
-    ScoreResultCallback(final ChooseScheduleActivity activity, final String year, final String term, final String userKey) {
+    ScoreResultCallback(final ChooseScheduleActivity activity, final String year, final String term, final String jwPassword) {
         this.activity = activity;
         this.year = year;
         this.term = term;
-        this.userKey = userKey;
+        this.jwPassword = jwPassword;
     }
 
     @Override
@@ -35,7 +35,7 @@ class ScoreResultCallback implements ResultCallback {
                 GetScoreActivity.scoreList = new ArrayList<>();
             }
             GetScoreActivity.term = year + "学年 第" + term + "学期";
-            AppContext.saveJwPassword(userKey, activity.noteChecked);
+            AppContext.saveJwPassword(jwPassword, activity.noteChecked);
             final Intent intent = new Intent(activity, GetScoreActivity.class);
             // needRefresh is set before the screen is started or brought to front.
             GetScoreActivity.needRefresh = true;
@@ -46,8 +46,8 @@ class ScoreResultCallback implements ResultCallback {
             ne.printStackTrace();
             activity.postRequest(2);
             activity.postMessage(R.string.failUnKown_message);
-        } catch (Exception ne) {
-            ne.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             activity.postRequest(2);
             activity.postMessage(R.string.failInitJson_message);
         }

@@ -11,22 +11,22 @@ class TimetableResultCallback implements ResultCallback {
     final ChooseScheduleActivity activity;
     private final String year;
     private final String term;
-    private final String userKey;
+    private final String jwPassword;
 
     TimetableResultCallback(final ChooseScheduleActivity activity, final String year, final String term,
-            final String userKey) {
+            final String jwPassword) {
         this.activity = activity;
         this.year = year;
         this.term = term;
-        this.userKey = userKey;
+        this.jwPassword = jwPassword;
     }
 
     @Override
     public void onResult(final ApiResponse response) {
         try {
             final TimetableResponse timetableResponse = (TimetableResponse) response;
-            // Example: currentYear 2015 and pageIndex 1 give 14.
-            final int currentYearCount = activity.currentYear - 2000 - activity.pageIndex;
+            // Example: currentYear 2015 and yearPosition 1 give 14.
+            final int currentYearCount = activity.currentYear - 2000 - activity.yearPosition;
             // Grade must parse as an integer, or the first catch shows failUnKown_message. With
             // grade "12" the range is 12 to 15, so 14 passes.
             final int minYearCount = Integer.parseInt(timetableResponse.getGrade());
@@ -39,7 +39,7 @@ class TimetableResultCallback implements ResultCallback {
                 // saveRecord receives both the timetable data and its getOriginal() value, with
                 // the term label built from year and term.
                 AppContext.saveRecord(timetableResponse.getTdData(), activity.stuNo, year + "学年 第"
-                        + term + "学期", userKey, activity.noteChecked,
+                        + term + "学期", jwPassword, activity.noteChecked,
                         timetableResponse.getTdData().getOriginal());
                 final Intent intent = new Intent(activity, YuanKeBiaoActivity.class);
                 // The schedule is marked changed before the timetable screen starts.
@@ -51,8 +51,8 @@ class TimetableResultCallback implements ResultCallback {
             ne.printStackTrace();
             activity.postRequest(2);
             activity.postMessage(R.string.failUnKown_message);
-        } catch (Exception ne) {
-            ne.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             activity.postRequest(2);
             activity.postMessage(R.string.failInitJson_message);
         }

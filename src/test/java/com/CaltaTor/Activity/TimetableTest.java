@@ -189,7 +189,7 @@ public class TimetableTest {
 		String tdData = Seed.term(Seed.TERM).get("tdData").toString();
 		for (int offset : new int[] { -1, 0, 3, 4 }) {
 			ChooseScheduleActivity a = Robolectric.buildActivity(ChooseScheduleActivity.class, new Intent()).setup().get();
-			a.pageIndex = 0;
+			a.yearPosition = 0;
 			int year = a.currentYear - 2000;
 			TimetableResponse reply = (TimetableResponse) JsonUtils.fromJson("{\"result\":\"Success\",\"grade\":\""
 					+ (year - offset) + "\",\"tdData\":" + tdData + "}", TimetableResponse.class);

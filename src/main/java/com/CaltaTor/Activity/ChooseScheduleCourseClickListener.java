@@ -2,10 +2,10 @@ package com.CaltaTor.Activity;
 
 import android.view.View;
 
-class ChooseScheduleSecondClickListener implements View.OnClickListener {
+class ChooseScheduleCourseClickListener implements View.OnClickListener {
 	final ChooseScheduleActivity activity;
 
-	ChooseScheduleSecondClickListener(ChooseScheduleActivity activity) {
+	ChooseScheduleCourseClickListener(ChooseScheduleActivity activity) {
 		this.activity = activity;
 	}
 

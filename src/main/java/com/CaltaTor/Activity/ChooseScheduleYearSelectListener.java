@@ -3,25 +3,23 @@ package com.CaltaTor.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
   /**
-   * 周数选择监听器
+   * 学年选择监听器
    */
-  class ChooseScheduleWeekSelectListener implements AdapterView.OnItemSelectedListener {
+  class ChooseScheduleYearSelectListener implements AdapterView.OnItemSelectedListener {
     final ChooseScheduleActivity activity;
 
-    ChooseScheduleWeekSelectListener(ChooseScheduleActivity activity) {
+    ChooseScheduleYearSelectListener(ChooseScheduleActivity activity) {
       this.activity = activity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
       // position indexes yearList directly, so the spinner and yearList must share one order.
-      activity.pageIndex = position;
+      activity.yearPosition = position;
       // Reads the "txt_weekNum" entry; a missing key stores null.
-      activity.account =
-          (String) ((Map) activity.yearList.get(position))
+      activity.schoolYear =
+          (String) activity.yearList.get(position)
               .get("txt_weekNum");
     }
 

@@ -2,10 +2,10 @@ package com.CaltaTor.Activity;
 
 import android.view.View;
 
-class ChooseScheduleFirstClickListener implements View.OnClickListener {
+class ChooseScheduleExamClickListener implements View.OnClickListener {
 	final ChooseScheduleActivity activity;
 
-	ChooseScheduleFirstClickListener(ChooseScheduleActivity activity) {
+	ChooseScheduleExamClickListener(ChooseScheduleActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.CaltaTor.Activity;
 
 import android.view.View;
 
-class ChooseScheduleThirdClickListener implements View.OnClickListener {
+class ChooseScheduleScoreClickListener implements View.OnClickListener {
 	final ChooseScheduleActivity activity;
 
-	ChooseScheduleThirdClickListener(ChooseScheduleActivity activity) {
+	ChooseScheduleScoreClickListener(ChooseScheduleActivity activity) {
 		this.activity = activity;
 	}
 
