@@ -40,7 +40,7 @@ public class AActivity extends Activity {
                     AActivity.this.startActivity(intent);
                 }else{
                     Intent intent = new Intent(this, LoginActivity.class);
-                    LoginActivity.lastUserName = "a_2";
+                    LoginActivity.loginFrom = "a_2";
                     AActivity.this.startActivity(intent);
                 }
                 break;
@@ -51,7 +51,7 @@ public class AActivity extends Activity {
                     AActivity.this.startActivity(intent);
                 }else{
                     Intent intent = new Intent(this, LoginActivity.class);
-                    LoginActivity.lastUserName = "a_3";
+                    LoginActivity.loginFrom = "a_3";
                     AActivity.this.startActivity(intent);
                 }
                 break;

@@ -31,7 +31,7 @@ public class CourseInfoActivity extends Activity {
 	LinearLayout teachersInfoLayout;
 	LinearLayout findingLayout, noFindLayout, showInfoLayout;
 	private LinearLayout clockLayout;
-	boolean finished = false;
+	boolean teachersInfoShown = false;
 	// 课程、时间字符串
 	private Course course;
 	private String timeStr;

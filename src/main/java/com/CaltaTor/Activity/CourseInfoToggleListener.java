@@ -3,7 +3,7 @@ package com.CaltaTor.Activity;
 import android.view.View;
 
 /**
- * Toggles the teachers panel; activity.finished records whether the panel is open.
+ * Toggles the teachers panel; activity.teachersInfoShown records whether the panel is open.
  */
 class CourseInfoToggleListener implements View.OnClickListener {
   final CourseInfoActivity activity;
@@ -14,9 +14,9 @@ class CourseInfoToggleListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    if (activity.finished) {
+    if (activity.teachersInfoShown) {
       activity.teachersInfoLayout.setVisibility(View.GONE);
-      activity.finished = false;
+      activity.teachersInfoShown = false;
       activity.findTeachersLink.setText(R.string.txt_teachersInfo1);
     } else {
       activity.teachersInfoLayout.setVisibility(View.VISIBLE);
@@ -26,7 +26,7 @@ class CourseInfoToggleListener implements View.OnClickListener {
         CourseInfoLoadThread loadThread = new CourseInfoLoadThread(activity);
         new Thread(loadThread).start();
       }
-      activity.finished = true;
+      activity.teachersInfoShown = true;
       activity.findTeachersLink.setText(R.string.txt_teachersInfo2);
     }
   }

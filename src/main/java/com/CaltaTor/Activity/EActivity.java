@@ -42,7 +42,7 @@ public class EActivity extends Activity {
 			R.id.frame_about, R.id.frame_clearcode, R.id.frame_exitSystem };
 	private final int startResId = R.drawable.start;
 	private final int stopResId = R.drawable.stop;
-	TextView imgCodeSwitchText;
+	TextView imageLoadingSwitchText;
 
 	public void initViews() {
 		frameLayouts = new ArrayList<FrameLayout>();
@@ -56,13 +56,13 @@ public class EActivity extends Activity {
 		termText = (TextView) findViewById(R.id.txt_term);
 		resetPwdLayout = (LinearLayout) findViewById(R.id.lin_resetPwd);
 		exitText = (TextView) findViewById(R.id.txt_exit);
-		imgCodeSwitchText = (TextView) findViewById(R.id.txt_imgcode_switch);
-		// The switch icon reflects the sync flag only when the views are built. onResume does not
+		imageLoadingSwitchText = (TextView) findViewById(R.id.txt_imgcode_switch);
+		// The switch icon reflects the image-loading switch only when the views are built. onResume does not
 		// read it again.
 		if (AppContext.isImageLoadingEnabled()) {
-			imgCodeSwitchText.setBackgroundResource(startResId);
+			imageLoadingSwitchText.setBackgroundResource(startResId);
 		} else {
-			imgCodeSwitchText.setBackgroundResource(stopResId);
+			imageLoadingSwitchText.setBackgroundResource(stopResId);
 		}
 	}
 
@@ -101,20 +101,20 @@ public class EActivity extends Activity {
 		builder.create().show();
 	}
 
-	public void syncData() {
+	public void checkNewVersion() {
 		if (!AppContext.isNetworkConnected(this)) {
 			ToastUtil.show(this, R.string.noWeb);
 		} else {
 
 			MoreResultCallback callback = new MoreResultCallback(this);
 			String requestUrl = ApiUrls.checkApkVersionUrl;
-			String nick = AppContext.getSettingsStore(this).getUser().getEmail();
+			String email = AppContext.getSettingsStore(this).getUser().getEmail();
 			// An empty user name is sent as null rather than as "".
-			if (nick.length() == 0) {
-				nick = null;
+			if (email.length() == 0) {
+				email = null;
 			}
 			List requestData = ApiUrls.buildVerifyParams(
-					AppContext.getSettingsStore(this).getVersionCode(), nick, 0);
+					AppContext.getSettingsStore(this).getVersionCode(), email, 0);
 			// The request helper is shared through AppContext and created on first use.
 			if (AppContext.requestHelper == null) {
 				AppContext.requestHelper = new HttpRequester();
@@ -164,7 +164,7 @@ public class EActivity extends Activity {
 		// Tab index 4 marks this screen as the main activity's current tab.
 		AppContext.mainActivity.pendingTab = 4;
 		// The flag is cleared before refreshing, so each change triggers one refresh.
-		if (AppContext.userInfoChanged == true) {
+		if (AppContext.userInfoChanged) {
 			AppContext.userInfoChanged = false;
 			updateUserInfo();
 		}

@@ -84,7 +84,7 @@ public class GetScoreActivity extends Activity {
 		super.onResume();
 		AppContext.currentActivity = this;
 		// The flag is cleared after refreshing, so each request redraws once.
-		if (needRefresh == true) {
+		if (needRefresh) {
 			refreshView();
 			needRefresh = false;
 		}

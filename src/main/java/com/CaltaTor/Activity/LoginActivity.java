@@ -21,7 +21,7 @@ import java.util.List;
 public class LoginActivity extends Activity {
 	public View.OnClickListener noteClickListener;
 	public View.OnClickListener actionClickListener;
-	public static String lastUserName = "";
+	public static String loginFrom = "";
 	private final int yesResId = R.drawable.yes;
 	private final int noResId = R.drawable.no;
 	private TextView noteText;
@@ -73,7 +73,7 @@ public class LoginActivity extends Activity {
 				.getUser().isNeedNoteMima();
 		// The stored password is restored only when remembering is on. Otherwise the field is
 		// cleared, including anything typed before leaving the screen.
-		if (rememberPassword == true) {
+		if (rememberPassword) {
 			noteView.setBackgroundResource(yesResId);
 			pwEdit.setText(AppContext.getSettingsStore(LoginActivity.this)
 					.getUser().getPassword());

@@ -36,26 +36,26 @@ class LoginResultCallback implements ResultCallback {
             password,
             activity.rememberPassword);
         Intent intent;
-        // The static LoginActivity.lastUserName picks the target. These four values open
+        // The static LoginActivity.loginFrom picks the target. These four values open
         // ChooseScheduleActivity with the password as "pwd", and their "from" extras differ. Any
         // other value opens CaltaTorActivity.
-        if (LoginActivity.lastUserName.equals("yuankebiao_main")) {
+        if (LoginActivity.loginFrom.equals("yuankebiao_main")) {
             intent = new Intent(activity, ChooseScheduleActivity.class);
             intent.putExtra("from", "login");
             intent.putExtra("pwd", password);
             AppContext.markAccountChanged();
-        } else if (LoginActivity.lastUserName.equals("e_main")) {
+        } else if (LoginActivity.loginFrom.equals("e_main")) {
             intent = new Intent(activity, ChooseScheduleActivity.class);
             intent.putExtra("pwd", password);
             AppContext.markAccountChanged();
-        } else if (LoginActivity.lastUserName.equals("a_2")) {
+        } else if (LoginActivity.loginFrom.equals("a_2")) {
             intent = new Intent(activity, ChooseScheduleActivity.class);
-            intent.putExtra("from", LoginActivity.lastUserName);
+            intent.putExtra("from", LoginActivity.loginFrom);
             intent.putExtra("pwd", password);
             AppContext.markAccountChanged();
-        } else if (LoginActivity.lastUserName.equals("a_3")) {
+        } else if (LoginActivity.loginFrom.equals("a_3")) {
             intent = new Intent(activity, ChooseScheduleActivity.class);
-            intent.putExtra("from", LoginActivity.lastUserName);
+            intent.putExtra("from", LoginActivity.loginFrom);
             intent.putExtra("pwd", password);
             AppContext.markAccountChanged();
         } else {

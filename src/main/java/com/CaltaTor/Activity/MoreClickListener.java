@@ -44,17 +44,17 @@ class MoreClickListener implements View.OnClickListener {
                 ChooseScheduleActivity.class) : new Intent(activity,
                 LoginActivity.class);
 
-        LoginActivity.lastUserName = "e_main";
+        LoginActivity.loginFrom = "e_main";
         activity.startActivity(intent);
         break;
       case R.id.frame_imgcode: // 二维码开关
-        // Flips the sync flag and shows stop when off, start when on.
+        // Flips the image-loading switch and shows stop when off, start when on.
         if (AppContext.isImageLoadingEnabled()) {
           AppContext.setImageLoadingEnabled(false);
-          activity.imgCodeSwitchText.setBackgroundResource(R.drawable.stop);
+          activity.imageLoadingSwitchText.setBackgroundResource(R.drawable.stop);
         } else {
           AppContext.setImageLoadingEnabled(true);
-          activity.imgCodeSwitchText.setBackgroundResource(R.drawable.start);
+          activity.imageLoadingSwitchText.setBackgroundResource(R.drawable.start);
         }
         break;
       case R.id.frame_clearcode: // 清除缓存
@@ -64,12 +64,12 @@ class MoreClickListener implements View.OnClickListener {
             .getResources().getString(R.string.txt_crealcode_success));
         break;
       case R.id.frame_newVerson: // 检查更新
-        activity.syncData();
+        activity.checkNewVersion();
         break;
       case R.id.frame_userName: // 登录帐号
         Intent toLogin = new Intent(activity, LoginActivity.class);
-        // lastUserName is blanked before the login screen is started.
-        LoginActivity.lastUserName = "";
+        // loginFrom is blanked before the login screen is started.
+        LoginActivity.loginFrom = "";
         toLogin.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivity(toLogin);
         break;

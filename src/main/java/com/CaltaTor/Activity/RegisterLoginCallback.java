@@ -11,31 +11,31 @@ import com.CaltaTor.e.AppContext;
  */
 class RegisterLoginCallback implements ResultCallback {
   // 登录回调
+  private final String schoolName;
+  private final String schoolId;
+  private final String stuNo;
   private final String userName;
   private final String password;
-  private final String mobile;
-  private final String schoolName;
-  private final String schoolCode;
   final RegisterActivity activity;
 
-  RegisterLoginCallback(RegisterActivity activity,String userName,
-          String password,
-          String mobile,
-          String schoolName, String schoolCode) {
+  RegisterLoginCallback(RegisterActivity activity,String schoolName,
+          String schoolId,
+          String stuNo,
+          String userName, String password) {
     this.activity = activity;
+    this.schoolName = schoolName;
+    this.schoolId = schoolId;
+    this.stuNo = stuNo;
     this.userName = userName;
     this.password = password;
-    this.mobile = mobile;
-    this.schoolName = schoolName;
-    this.schoolCode = schoolCode;
   }
 
   @Override
   public void onResult(ApiResponse response) {
     // 保存帐号信息
     AppContext.getSettingsStore(activity)
-        .saveSchoolInfo(userName, password, mobile,
-            schoolName, schoolCode, true);
+        .saveSchoolInfo(schoolName, schoolId, stuNo,
+            userName, password, true);
 
     // 自动登录
     Intent intent = new Intent(activity, CaltaTorActivity.class);

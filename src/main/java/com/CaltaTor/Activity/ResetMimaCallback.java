@@ -22,7 +22,7 @@ class ResetMimaCallback implements ResultCallback {
         AppContext.getSettingsStore(activity).savePassword("");
 
         Intent intent = new Intent(activity, LoginActivity.class);
-        LoginActivity.lastUserName = "";
+        LoginActivity.loginFrom = "";
         // REORDER_TO_FRONT brings an existing LoginActivity forward instead of adding another;
         // finish then removes this screen.
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -19,10 +19,10 @@ class SplashThread extends Thread {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (activity.splashDone) {
+        if (activity.loadDone) {
             activity.jumpTo(CaltaTorActivity.class);
         } else {
-            activity.loadDone = true;
+            activity.splashDone = true;
         }
     }
 

@@ -7,7 +7,7 @@ import com.CaltaTor.e.AppContext;
 
 /**
  * Initializes app state off the main thread, then jumps to the main screen or only marks the
- * splash done.
+ * loading done.
  */
 class WelComeStartupThread extends Thread {
 
@@ -35,38 +35,38 @@ class WelComeStartupThread extends Thread {
                     AppContext.storeManager.rebuildCache(AppContext.storeManager.getUser().getEmail(), AppContext.storeManager.getUser().getPassword());
                     AppContext.storeManager.setAutoUpdate(false);
 
-                    // If loading is done, jump now; otherwise only splashDone is set and this
+                    // If the splash is done, jump now; otherwise only loadDone is set and this
                     // thread never jumps.
-                    if (activity.loadDone) {
+                    if (activity.splashDone) {
                         activity.jumpTo(CaltaTorActivity.class);
                     } else {
-                        activity.splashDone = true;
+                        activity.loadDone = true;
                     }
                 } else { // 非自动更新则直接用学生课程表
                     if (AppContext.dataCache == null) {
                         AppContext.dataCache = new ScheduleBuilder();
                     }
                     AppContext.dataCache.restore(AppContext.storeManager.getUser().getScheduleCache().getSchedule(), AppContext.storeManager.getUser().getScheduleCache().getWeekNumList(), AppContext.storeManager.getUser().getScheduleCache().getStartTime());
-                    if (activity.loadDone) {
+                    if (activity.splashDone) {
                         activity.jumpTo(CaltaTorActivity.class);
                     } else {
-                        activity.splashDone = true;
+                        activity.loadDone = true;
                     }
                 }
             } else { // 没有登录过则直接跳过
-                if (activity.loadDone) {
+                if (activity.splashDone) {
                     activity.jumpTo(CaltaTorActivity.class);
                 } else {
-                    activity.splashDone = true;
+                    activity.loadDone = true;
                 }
             }
         } catch (Exception e) {
             // On any exception the hand-off still happens, so the splash does not stay forever.
             e.printStackTrace();
-            if (activity.loadDone) {
+            if (activity.splashDone) {
                 activity.jumpTo(CaltaTorActivity.class);
             } else {
-                activity.splashDone = true;
+                activity.loadDone = true;
             }
         }
     }

@@ -18,7 +18,7 @@ class YuanKeBiaoLoginListener implements View.OnClickListener {
         } else { // 进入登录页面
             // Static field, so the marker stays for later login screens until overwritten;
             // ResetMimaCallback clears it.
-            LoginActivity.lastUserName = "yuankebiao_main";
+            LoginActivity.loginFrom = "yuankebiao_main";
             activity.jumpTo(LoginActivity.class, null);
         }
     }

@@ -101,7 +101,7 @@ public class AccountTest {
 
 		logIn(TestSupport.ACCOUNT, TestSupport.PASSWORD);
 		assertTrue(waitLeft(LoginActivity.class));
-		// lastUserName is "" from the More tab: the main tabs, tab A.
+		// loginFrom is "" from the More tab: the main tabs, tab A.
 		assertTrue(app.current() instanceof AActivity);
 		JsonObject seed = JsonParser.parseReader(new FileReader("stubs/campus-server/data/accounts.json"))
 				.getAsJsonObject().getAsJsonObject(TestSupport.ACCOUNT);

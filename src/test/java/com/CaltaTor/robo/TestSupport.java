@@ -41,7 +41,7 @@ public final class TestSupport {
 		AppContext.imageCache = null;
 		AppContext.localStore = null;
 		AppContext.requestHelper = null;
-		LoginActivity.lastUserName = "";
+		LoginActivity.loginFrom = "";
 		CaltaTorActivity.exitCount = 0;
 		WidgetController.snapshot = null;
 		WidgetController.currentDate = null;
