@@ -63,7 +63,7 @@ public class CourseInfoActivity extends Activity {
 		teacherText = (TextView) findViewById(R.id.txt_teacher);
 		noteText = (TextView) findViewById(R.id.txt_note);
 		clockLayout = (LinearLayout) findViewById(R.id.lin_clock);
-		clockLayout.setOnClickListener(new CourseInfoClickListener(this));
+		clockLayout.setOnClickListener(new CourseInfoClockClickListener(this));
 		clockIcon = (ImageView) findViewById(R.id.imageView_clock);
 		// 闹钟时间、提示
 		clockTimeText = (TextView) findViewById(R.id.txt_clockTime);

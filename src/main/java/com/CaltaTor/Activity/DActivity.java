@@ -75,7 +75,7 @@ public class DActivity extends Activity {
 		contentLayout = (LinearLayout) findViewById(R.id.lin_show);
 
 		updateButton = findViewById(R.id.btn_update);
-		updateButton.setOnClickListener(new DActivityLoadMoreListener(this));
+		updateButton.setOnClickListener(new DActivityUpdateClickListener(this));
 		updateButton.setOnTouchListener(new DayTouchListener(this));
 		inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		leftColumn = (LinearLayout) findViewById(R.id.lin_zuo);

@@ -37,7 +37,7 @@ public class GetScoreActivity extends Activity {
 		listView = (ListView) findViewById(R.id.list_data);
 		backView = (View) findViewById(R.id.view_back);
 		backView.setOnClickListener(new GetScoreCloseListener(this));
-		backView.setOnTouchListener(new GetScoreTouchListener(this));
+		backView.setOnTouchListener(new GetScoreBackTouchListener(this));
 		termText = (TextView) findViewById(R.id.txt_xueqi);
 		inflater = LayoutInflater.from(this);
 		adapter = new ScoreAdapter(this);

@@ -100,7 +100,7 @@ public class SchoolMapActivity extends Activity {
 
         backView = findViewById(R.id.view_back);
         backView.setOnClickListener(new SchoolMapCloseListener(this));
-        backView.setOnTouchListener(new SchoolMapTouchListener(this));
+        backView.setOnTouchListener(new SchoolMapBackTouchListener(this));
 
         schoolIndexView = (TextView) findViewById(R.id.txt_schoolIndex);
         schoolIndexView.setOnClickListener(clickListener);

@@ -32,7 +32,7 @@ class ScoreAdapter extends BaseAdapter {
     @Override
     public View getView(final int arg0, final View arg1, final ViewGroup arg2) {
         final View view = activity.inflater.inflate(R.layout.a_score_item, null);
-        new CourseItemHolder(this, view).bind(GetScoreActivity.scoreList.get(arg0));
+        new ScoreViewHolder(this, view).bind(GetScoreActivity.scoreList.get(arg0));
         return view;
     }
 

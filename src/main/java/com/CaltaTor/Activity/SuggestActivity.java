@@ -49,7 +49,7 @@ public class SuggestActivity extends Activity {
         // 课表错误反馈
         errorLayout = (LinearLayout) findViewById(R.id.lin_scheduleError);
         errorView = (TextView) findViewById(R.id.txt_scheduleError);
-        errorView.setOnClickListener(new SuggestShowListClickListener(this));
+        errorView.setOnClickListener(new SuggestShowErrorFormClickListener(this));
 
         // 意见反馈
         suggestLayout = (LinearLayout) findViewById(R.id.lin_suggest);

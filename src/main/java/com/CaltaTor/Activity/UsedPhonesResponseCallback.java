@@ -24,7 +24,7 @@ class UsedPhonesResponseCallback implements ResultCallback {
             activity.sendMessage(1);
             // Saving runs on its own thread. The print after start() runs at once, not when saving
             // ends.
-            new UsedPhonesLoader(activity, contacts2).start();
+            new UsedPhonesSaveThread(activity, contacts2).start();
             System.out.println("加载结束");
         } else {
             activity.sendMessage(0);

@@ -78,15 +78,15 @@ public class YuanKeBiaoActivity extends Activity {
         // 回到今天的按钮
         todayView = (TextView) findViewById(R.id.btn_today);
         todayView.setOnClickListener(new YuanKeBiaoRefreshListener(this));
-        todayView.setOnTouchListener(new YuanKeBiaoBackTouchListener(this));
+        todayView.setOnTouchListener(new YuanKeBiaoTodayTouchListener(this));
 
         htmlView = (TextView) findViewById(R.id.btn_html);
         htmlView.setOnClickListener(new YuanKeBiaoHtmlListener(this));
-        htmlView.setOnTouchListener(new YuanKeBiaoTodayTouchListener(this));
+        htmlView.setOnTouchListener(new YuanKeBiaoHtmlTouchListener(this));
 
         weekView = (TextView) findViewById(R.id.txt_week);
-        weekView.setOnClickListener(new YuanKeBiaoClickDelegate(this));
-        weekView.setOnTouchListener(new YuanKeBiaoDayTouchListener(this));
+        weekView.setOnClickListener(new YuanKeBiaoWeekClickListener(this));
+        weekView.setOnTouchListener(new YuanKeBiaoWeekTouchListener(this));
 
         weekSpinner = (Spinner) findViewById(R.id.spinner_week);
 

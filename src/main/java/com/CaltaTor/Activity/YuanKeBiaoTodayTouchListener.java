@@ -4,10 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Shows the pressed today background on down and restores it on up or cancel.
+ * Pressed and released backgrounds for the today view; cancel counts as a release.
  */
 class YuanKeBiaoTodayTouchListener implements View.OnTouchListener {
-
     final YuanKeBiaoActivity activity;
 
     YuanKeBiaoTodayTouchListener(YuanKeBiaoActivity activity) {
@@ -23,7 +22,7 @@ class YuanKeBiaoTodayTouchListener implements View.OnTouchListener {
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             v.setBackgroundResource(R.drawable.todaybg);
         }
-        // Returns false so that touch does not block the click listener.
+        // Returns false so that the click still reaches its listener.
         return false;
     }
 

@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Swaps the back button between its normal and pressed images; cancel restores the normal one.
+ * Swaps the back button image while pressed; up and cancel both restore it.
  */
-class GetScoreTouchListener implements View.OnTouchListener {
+class SchoolMapBackTouchListener implements View.OnTouchListener {
 
-    final GetScoreActivity activity;
+    final SchoolMapActivity activity;
 
-    GetScoreTouchListener(GetScoreActivity activity) {
+    SchoolMapBackTouchListener(SchoolMapActivity activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ class GetScoreTouchListener implements View.OnTouchListener {
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             v.setBackgroundResource(R.drawable.btn_doback);
         }
-        // Returns false so that the button's click listener still runs.
+        // Returns false so the button's click listener still fires.
         return false;
     }
 

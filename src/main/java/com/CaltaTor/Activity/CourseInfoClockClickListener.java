@@ -2,11 +2,11 @@ package com.CaltaTor.Activity;
 
 import android.view.View;
 
-class CourseInfoClickListener implements View.OnClickListener {
+class CourseInfoClockClickListener implements View.OnClickListener {
 
     final CourseInfoActivity activity;
 
-    CourseInfoClickListener(CourseInfoActivity activity) {
+    CourseInfoClockClickListener(CourseInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.CaltaTor.Activity;
 
 import android.view.View;
 
-class DActivityLoadMoreListener implements View.OnClickListener {
+class DActivityUpdateClickListener implements View.OnClickListener {
 
     final DActivity activity;
 
-    DActivityLoadMoreListener(DActivity activity) {
+    DActivityUpdateClickListener(DActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed day background on down and restores it on up or cancel.
  */
-class YuanKeBiaoDayTouchListener implements View.OnTouchListener {
+class YuanKeBiaoWeekTouchListener implements View.OnTouchListener {
     final YuanKeBiaoActivity activity;
 
-    YuanKeBiaoDayTouchListener(YuanKeBiaoActivity activity) {
+    YuanKeBiaoWeekTouchListener(YuanKeBiaoActivity activity) {
         this.activity = activity;
     }
 

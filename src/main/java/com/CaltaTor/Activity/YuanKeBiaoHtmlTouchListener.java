@@ -4,12 +4,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Pressed and released backgrounds for the back view; cancel counts as a release.
+ * Shows the pressed today background on down and restores it on up or cancel.
  */
-class YuanKeBiaoBackTouchListener implements View.OnTouchListener {
+class YuanKeBiaoHtmlTouchListener implements View.OnTouchListener {
+
     final YuanKeBiaoActivity activity;
 
-    YuanKeBiaoBackTouchListener(YuanKeBiaoActivity activity) {
+    YuanKeBiaoHtmlTouchListener(YuanKeBiaoActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +23,7 @@ class YuanKeBiaoBackTouchListener implements View.OnTouchListener {
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             v.setBackgroundResource(R.drawable.todaybg);
         }
-        // Returns false so that the click still reaches its listener.
+        // Returns false so that touch does not block the click listener.
         return false;
     }
 

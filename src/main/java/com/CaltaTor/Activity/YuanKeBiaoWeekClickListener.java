@@ -2,11 +2,11 @@ package com.CaltaTor.Activity;
 
 import android.view.View;
 
-class YuanKeBiaoClickDelegate implements View.OnClickListener {
+class YuanKeBiaoWeekClickListener implements View.OnClickListener {
 
     final YuanKeBiaoActivity activity;
 
-    YuanKeBiaoClickDelegate(YuanKeBiaoActivity activity) {
+    YuanKeBiaoWeekClickListener(YuanKeBiaoActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Shows the error layout and hides the suggestion form. Does nothing if the error layout is
  * already visible.
  */
-class SuggestShowListClickListener implements View.OnClickListener {
+class SuggestShowErrorFormClickListener implements View.OnClickListener {
     final SuggestActivity activity;
     
-    SuggestShowListClickListener(final SuggestActivity activity){
+    SuggestShowErrorFormClickListener(final SuggestActivity activity){
         this.activity = activity;
     }
     

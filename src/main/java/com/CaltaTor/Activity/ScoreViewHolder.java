@@ -8,7 +8,7 @@ import com.CaltaTor.model2.ScoreInfo;
 /**
  * Holds the five text views of one score row so that bind only sets text.
  */
-class CourseItemHolder {
+class ScoreViewHolder {
 
     final ScoreAdapter adapter;
 
@@ -18,7 +18,7 @@ class CourseItemHolder {
     public TextView makeupExamView;
     public TextView renovateExamView;
 
-    public CourseItemHolder(ScoreAdapter adapter, View view) {
+    public ScoreViewHolder(ScoreAdapter adapter, View view) {
         this.adapter = adapter;
         kemuView = (TextView)view.findViewById(R.id.txt_kemu);
         xuefengView = (TextView)view.findViewById(R.id.txt_xuefeng);
@@ -30,12 +30,12 @@ class CourseItemHolder {
     /**
      * Labels are prefixed here; if a getter returns null, string concatenation shows it as "null".
      */
-    public void bind(ScoreInfo course) {
-        kemuView.setText(course.getName());
-        xuefengView.setText("学分：" + course.getStudy_score());
-        examView.setText("考试成绩：" + course.getExam_score());
-        makeupExamView.setText("补考成绩：" + course.getMakeup_score());
-        renovateExamView.setText("重考成绩：" + course.getRenovate_score());
+    public void bind(ScoreInfo score) {
+        kemuView.setText(score.getName());
+        xuefengView.setText("学分：" + score.getStudy_score());
+        examView.setText("考试成绩：" + score.getExam_score());
+        makeupExamView.setText("补考成绩：" + score.getMakeup_score());
+        renovateExamView.setText("重考成绩：" + score.getRenovate_score());
     }
 
 }

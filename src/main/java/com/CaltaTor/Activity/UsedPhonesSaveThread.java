@@ -6,15 +6,15 @@ import com.CaltaTor.e.AppContext;
 import java.util.List;
 
 /**
- * Worker thread that clears the image loader's cache first, then saves the given contacts off the
+ * Worker thread that clears the stored contacts first, then saves the given contacts off the
  * UI thread.
  */
-class UsedPhonesLoader extends Thread {
+class UsedPhonesSaveThread extends Thread {
     final UsePhoneActivity activity;
     
     private List<ContactInfo> usedPhones = null;
 
-    public UsedPhonesLoader(final UsePhoneActivity activity, final List usedPhones) {
+    public UsedPhonesSaveThread(final UsePhoneActivity activity, final List usedPhones) {
         this.activity = activity;
         this.usedPhones = usedPhones;
     }

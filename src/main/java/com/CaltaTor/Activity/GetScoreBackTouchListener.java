@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Swaps the back button image while pressed; up and cancel both restore it.
+ * Swaps the back button between its normal and pressed images; cancel restores the normal one.
  */
-class SchoolMapTouchListener implements View.OnTouchListener {
+class GetScoreBackTouchListener implements View.OnTouchListener {
 
-    final SchoolMapActivity activity;
+    final GetScoreActivity activity;
 
-    SchoolMapTouchListener(SchoolMapActivity activity) {
+    GetScoreBackTouchListener(GetScoreActivity activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ class SchoolMapTouchListener implements View.OnTouchListener {
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             v.setBackgroundResource(R.drawable.btn_doback);
         }
-        // Returns false so the button's click listener still fires.
+        // Returns false so that the button's click listener still runs.
         return false;
     }
 
