@@ -30,7 +30,7 @@ public class SuggestActivity extends Activity {
     private Button errorButton;
     EditText messageEdit, contactEdit, scheduleErrorEdit, errorContactEdit; // messageEdit-意见输入 contactEdit-意见联系方式
     // scheduleErrorEdit-课表错误输入 errorContactEdit-课表错误联系方式
-    String schoolYear, term, grade, phoneNumber;
+    String schoolYear, term, studentNo, phoneNumber;
 
     /**
      * 初始化视图
@@ -103,7 +103,7 @@ public class SuggestActivity extends Activity {
         }
         // 若用户已登陆
         if (AppContext.getSettingsStore(this).hasTerm()) {
-            grade = AppContext.getSettingsStore(this).getUser().getStudentNo();
+            studentNo = AppContext.getSettingsStore(this).getUser().getStudentNo();
             String termCode = AppContext.getSettingsStore(this).getUser().getTerm();
             termView.setText(termCode);
             // termCode must contain a space, and its second part must be at least two characters

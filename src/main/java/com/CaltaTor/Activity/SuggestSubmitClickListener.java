@@ -47,10 +47,10 @@ class SuggestSubmitClickListener implements View.OnClickListener {
         } else {
             final ResultCallback callback = new ScheduleErrorCallback(this);
             final String url = ApiUrls.feedbackSendUrl;
-            // Params carry contact, phone number, message, school year, term, grade, user key and
+            // Params carry contact, phone number, message, school year, term, student number, user key and
             // device model.
             final List params = ApiUrls.buildFeedbackParams(contact, activity.phoneNumber, message, activity.schoolYear,
-                    activity.term, activity.grade, AppContext.getSettingsStore(activity).getVersionCode(),
+                    activity.term, activity.studentNo, AppContext.getSettingsStore(activity).getVersionCode(),
                     DeviceInfo.getDeviceModel());
             // The shared HttpRequester is created on first use and reused afterwards.
             if (AppContext.requestHelper == null) {

@@ -8,14 +8,14 @@ import com.CaltaTor.network.ResultCallback;
  * listener.
  */
 class SuggestSuccessCallback implements ResultCallback {
-    final OpinionSubmitClickListener activity;
+    final OpinionSubmitClickListener owner;
 
-    SuggestSuccessCallback(final OpinionSubmitClickListener activity){
-        this.activity = activity;
+    SuggestSuccessCallback(final OpinionSubmitClickListener owner){
+        this.owner = owner;
     }
     
     @Override
     public void onResult(final ApiResponse response) {
-        activity.activity.sendMessage(R.string.success_opinion);
+        owner.activity.sendMessage(R.string.success_opinion);
     }
 }

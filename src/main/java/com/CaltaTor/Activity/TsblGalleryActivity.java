@@ -32,7 +32,7 @@ public class TsblGalleryActivity extends Activity {
 
     String imageUrl;
     private String titleText;
-    int pageIndex;
+    int statusBarHeight;
     /**
      * The timeout is in milliseconds, and the message codes below are what sendMessage passes to
      * the handler.
@@ -42,7 +42,7 @@ public class TsblGalleryActivity extends Activity {
     // 消息类型
     private final int msgSuccess = 1;
     private final int msgFail = 0;
-    private final int msgTimeout = 2;
+    private final int msgLoading = 2;
 
     private TsblGalleryLoadThread imageLoader;
     private ViewTreeObserver layoutObserver;

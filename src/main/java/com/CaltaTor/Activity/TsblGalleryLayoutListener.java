@@ -14,16 +14,16 @@ class TsblGalleryLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
   @Override
   public void onGlobalLayout() {
-    // pageIndex holds the status bar height; 0 means not measured yet. If r.top is also 0, this
+    // statusBarHeight is 0 until it is measured. If r.top is also 0, this
     // repeats on every layout pass.
-    if (activity.pageIndex == 0) {
+    if (activity.statusBarHeight == 0) {
       Rect r = new Rect();
       activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-      activity.pageIndex = r.top; // 状态栏高度
+      activity.statusBarHeight = r.top; // 状态栏高度
 
 
       // Example: screenHeight 800 and top 38 give 800 - 38 - 50 = 712.
-      activity.imageView.setParentHeight(AppContext.screenHeight - activity.pageIndex - 50);
+      activity.imageView.setParentHeight(AppContext.screenHeight - activity.statusBarHeight - 50);
       activity.imageView.setParentWidth(AppContext.screenWidth);
     }
   }

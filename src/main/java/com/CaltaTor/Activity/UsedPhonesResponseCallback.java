@@ -16,15 +16,15 @@ class UsedPhonesResponseCallback implements ResultCallback {
     
     @Override
     public void onResult(final ApiResponse response) {
-        final List<ContactInfo> contacts2 = ((PhoneListResult) response).getUsedPhones_l();
+        final List<ContactInfo> usedPhones = ((PhoneListResult) response).getUsedPhones_l();
         // A null or empty list leaves activity.contacts unchanged and posts what 0.
-        if (contacts2 != null && contacts2.size() > 0) {
+        if (usedPhones != null && usedPhones.size() > 0) {
             System.out.println("开始加载");
-            activity.contacts = contacts2;
+            activity.contacts = usedPhones;
             activity.sendMessage(1);
             // Saving runs on its own thread. The print after start() runs at once, not when saving
             // ends.
-            new UsedPhonesSaveThread(activity, contacts2).start();
+            new UsedPhonesSaveThread(activity, usedPhones).start();
             System.out.println("加载结束");
         } else {
             activity.sendMessage(0);

@@ -18,11 +18,11 @@ public class WeekSpinnerAdapter extends SimpleAdapter {
 	final  YuanKeBiaoActivity activity;
 	
 	@SuppressWarnings("unchecked")
-	public WeekSpinnerAdapter(YuanKeBiaoActivity activitys, Context context,
+	public WeekSpinnerAdapter(YuanKeBiaoActivity activity, Context context,
 			List<? extends Map<String, ?>> data, int resource, String[] from,
 			int[] to) {
 		super(context, data, resource, from, to);
-		activity=activitys;
+		this.activity=activity;
 		
 	}
 
@@ -30,17 +30,17 @@ public class WeekSpinnerAdapter extends SimpleAdapter {
 	public View getDropDownView(int position, View convertView, ViewGroup parent) {
 		convertView = LayoutInflater.from(activity).inflate(R.layout.a_spinner_item, null);
 		// 将数据填入单元，去原始数据源中取值
-		TextView small_text = (TextView) convertView.findViewById(R.id.txt_weekNum);
-		TextView big_text = (TextView) convertView.findViewById(R.id.txt_weekTimeStr);
+		TextView weekNumText = (TextView) convertView.findViewById(R.id.txt_weekNum);
+		TextView weekTimeText = (TextView) convertView.findViewById(R.id.txt_weekTimeStr);
 		TextView hasCoures = (TextView) convertView.findViewById(R.id.txt_hasCoures);
 		
 		// The row position indexes activity.weekItems directly, so that list needs at least as
 		// many entries as the adapter's data.
-		Map el = (Map) activity.weekItems.get(position);
+		Map<String, Object> weekItem = activity.weekItems.get(position);
 		// 填充数据
-		small_text.setText((String) el.get("txt_weekNum"));
-		big_text.setText((String) el.get("txt_weekTimeStr"));
-		hasCoures.setText((String) el.get("txt_hasCoures"));
+		weekNumText.setText((String) weekItem.get("txt_weekNum"));
+		weekTimeText.setText((String) weekItem.get("txt_weekTimeStr"));
+		hasCoures.setText((String) weekItem.get("txt_hasCoures"));
 		// Backgrounds alternate by row parity: even rows use co, odd rows use co1.
 		if (position % 2 == 0) {
 			hasCoures.setBackgroundResource(R.drawable.co);

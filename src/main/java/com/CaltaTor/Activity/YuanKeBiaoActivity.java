@@ -1,7 +1,6 @@
 package com.CaltaTor.Activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -68,7 +67,7 @@ public class YuanKeBiaoActivity extends Activity {
     int currentWeekIndex = 0; // 当前周号码
 
     public View.OnClickListener clickListener = new YuanKeBiaoButtonListener(this);
-    WeekPagerController currentWeek;
+    WeekPagerController weekPager;
 
     /**
      * 初始化组件
@@ -107,11 +106,11 @@ public class YuanKeBiaoActivity extends Activity {
     /**
      * 显示周页面管理器
      */
-    public void showWeekPager(int currentDayOfWeek, int startWeek) {
+    public void showWeekPager(int weekNumber, int dayOfWeek) {
         // Old pages are removed before a new controller is built on the same layout, so pagers do
         // not stack.
         showLayout.removeAllViews();
-        currentWeek = new WeekPagerController(this, showLayout, currentDayOfWeek, startWeek);
+        weekPager = new WeekPagerController(this, showLayout, weekNumber, dayOfWeek);
     }
 
     /**
@@ -163,7 +162,7 @@ public class YuanKeBiaoActivity extends Activity {
         Date nowDate = new Date();
         // This is the number of days from term start to today. A negative value means term has not
         // begun.
-        int distance = DateUtils.daysBetween(AppContext.getDataCache((Context) this).getStartDate(), nowDate);
+        int distance = DateUtils.daysBetween(AppContext.getDataCache(this).getStartDate(), nowDate);
 
         // 获取距离今天有几周，即定位到当周，负数代表还没开学
         if (distance < 0) {
@@ -177,7 +176,7 @@ public class YuanKeBiaoActivity extends Activity {
             // selected at position todayWeek - 1.
             int todayWeek = DateUtils.weekCount(distance);
 
-            if (todayWeek <= AppContext.getDataCache((Context) this).getWeeks().size()) {
+            if (todayWeek <= AppContext.getDataCache(this).getWeeks().size()) {
                 int dayOfWeek = DateUtils.getWeekdayIndex(nowDate);
                 // If today's week is already showing, the page moves within that week to today. If
                 // today is already showing too, the spinner is selected again.
@@ -209,8 +208,7 @@ public class YuanKeBiaoActivity extends Activity {
     public void nextWeek() {
         // weekItems holds one entry per week. It is built only when logged in with at least one
         // week, and it is null before that.
-        boolean rs = currentWeekIndex < weekItems.size();
-        if (rs) {
+        if (currentWeekIndex < weekItems.size()) {
             currentWeekIndex++;
             // 跳到下一周的第一天
             currentDay = 1;
@@ -225,8 +223,7 @@ public class YuanKeBiaoActivity extends Activity {
      * 跳到上一周
      */
     public void previousWeek() {
-        boolean rs = currentWeekIndex > 1;
-        if (rs) {
+        if (currentWeekIndex > 1) {
             currentWeekIndex--;
             // 跳到上一周的最后一天
             currentDay = 7;
@@ -251,7 +248,7 @@ public class YuanKeBiaoActivity extends Activity {
     public void updateSchedulePage() {
         if (isLoggedIn()) {
             // Logged in but with no weeks, the page shows the no-course hint with today's date.
-            if (AppContext.getDataCache((Context) this).getWeeks().size() == 0) {
+            if (AppContext.getDataCache(this).getWeeks().size() == 0) {
                 // 空
                 noCourseLayout.setVisibility(View.VISIBLE);
                 loginHintLayout.setVisibility(View.GONE);
@@ -272,7 +269,7 @@ public class YuanKeBiaoActivity extends Activity {
                 scheduleLayout.setVisibility(View.VISIBLE);
                 weekView.setVisibility(View.VISIBLE);
                 // 赋值周列表
-                buildWeekItems(AppContext.getDataCache((Context) this).getWeeks());
+                buildWeekItems(AppContext.getDataCache(this).getWeeks());
                 // The keys and view ids pair up by position, so these two arrays must keep the
                 // same order and length.
                 weekAdapter = new WeekSpinnerAdapter(this, this, weekItems, R.layout.a_spinner_item,

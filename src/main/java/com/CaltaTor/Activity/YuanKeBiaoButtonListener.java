@@ -14,10 +14,10 @@ class YuanKeBiaoButtonListener implements View.OnClickListener {
         // Shared by the left, right and back buttons; clicks on any other id do nothing.
         switch (v.getId()) {
             case R.id.btn_left:
-                activity.currentWeek.previousWeek();
+                activity.weekPager.previousWeek();
                 break;
             case R.id.btn_right:
-                activity.currentWeek.nextWeek();
+                activity.weekPager.nextWeek();
                 break;
             case R.id.btn_back:
                 activity.finish();

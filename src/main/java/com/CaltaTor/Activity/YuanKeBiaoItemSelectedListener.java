@@ -3,8 +3,6 @@ package com.CaltaTor.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 class YuanKeBiaoItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
     final YuanKeBiaoActivity activity;
@@ -20,7 +18,7 @@ class YuanKeBiaoItemSelectedListener implements AdapterView.OnItemSelectedListen
 
         activity.showWeekPager(activity.currentWeekIndex, activity.currentDay);
         // Each weekItems entry must be a Map with a non-null txt_weekNum, or toString throws.
-        activity.weekView.setText(((Map) activity.weekItems.get(position)).get("txt_weekNum").toString());
+        activity.weekView.setText(activity.weekItems.get(position).get("txt_weekNum").toString());
     }
 
     @Override
