@@ -30,14 +30,14 @@ public class BActivity extends Activity {
 	public void onMenuItemSelected(int whichItem) {
 		switch (whichItem) {
 		case 7: //B_8
-			Intent myIntent8 = new Intent(BActivity.this, SchoolMapActivity.class);
-			BActivity.this.startActivity(myIntent8);
+			Intent mapIntent = new Intent(BActivity.this, SchoolMapActivity.class);
+			BActivity.this.startActivity(mapIntent);
 			break;
 		default:
-			Intent myIntent9 = new Intent(BActivity.this, PullDownActivity.class);
-			myIntent9.putExtra("title", labelIds[whichItem]);
-			myIntent9.putExtra("typeId", typeIds[whichItem]);
-			BActivity.this.startActivity(myIntent9);
+			Intent pullDownIntent = new Intent(BActivity.this, PullDownActivity.class);
+			pullDownIntent.putExtra("title", labelIds[whichItem]);
+			pullDownIntent.putExtra("typeId", typeIds[whichItem]);
+			BActivity.this.startActivity(pullDownIntent);
 			break;
 		}
 	}

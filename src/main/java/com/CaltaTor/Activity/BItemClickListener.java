@@ -12,10 +12,10 @@ class BItemClickListener implements AdapterView.OnItemClickListener {
     }
     
     @Override
-    public void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2,
-            final long arg3) {
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position,
+            final long id) {
         // Logs the clicked position under tag "onclick" and passes it to onMenuItemSelected.
-        Log.i("onclick", arg2 + "");
-        activity.onMenuItemSelected(arg2);
+        Log.i("onclick", position + "");
+        activity.onMenuItemSelected(position);
     }
 }

@@ -30,14 +30,14 @@ public class CActivity extends Activity {
 	public void onMenuItemSelected(int whichItem) {
 		switch (whichItem) {
 		case 4: //C_5
-			Intent myIntent5 = new Intent(CActivity.this, UsePhoneActivity.class);
-			CActivity.this.startActivity(myIntent5);
+			Intent phoneIntent = new Intent(CActivity.this, UsePhoneActivity.class);
+			CActivity.this.startActivity(phoneIntent);
 			break;
 		default:
-			Intent myIntent7 = new Intent(CActivity.this, PullDownActivity.class);
-			myIntent7.putExtra("title", labelIds[whichItem]);
-			myIntent7.putExtra("typeId", typeIds[whichItem]);
-			CActivity.this.startActivity(myIntent7);
+			Intent pullDownIntent = new Intent(CActivity.this, PullDownActivity.class);
+			pullDownIntent.putExtra("title", labelIds[whichItem]);
+			pullDownIntent.putExtra("typeId", typeIds[whichItem]);
+			CActivity.this.startActivity(pullDownIntent);
 			break;
 		}
 	}

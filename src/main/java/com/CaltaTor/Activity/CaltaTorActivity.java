@@ -36,13 +36,12 @@ public class CaltaTorActivity extends TabActivity implements CompoundButton.OnCh
 	 * */
 	private void setupTabs() {
 		tabHost = getTabHost();
-		TabHost tabs = tabHost;
 		// These tags must match the ones used in onCheckedChanged.
-		tabs.addTab(createTab("A_TAB", R.string.main_home, R.drawable.icon_1_n, homeIntent));
-		tabs.addTab(createTab("B_TAB", R.string.main_blzx, R.drawable.icon_2_n, blzxIntent));
-		tabs.addTab(createTab("C_TAB", R.string.main_dxxz, R.drawable.icon_3_n, dxxzIntent));
-		tabs.addTab(createTab("D_TAB", R.string.main_tsbl, R.drawable.icon_4_n, tsblIntent));
-		tabs.addTab(createTab("MORE_TAB", R.string.main_more, R.drawable.icon_5_n, moreIntent));
+		tabHost.addTab(createTab("A_TAB", R.string.main_home, R.drawable.icon_1_n, homeIntent));
+		tabHost.addTab(createTab("B_TAB", R.string.main_blzx, R.drawable.icon_2_n, blzxIntent));
+		tabHost.addTab(createTab("C_TAB", R.string.main_dxxz, R.drawable.icon_3_n, dxxzIntent));
+		tabHost.addTab(createTab("D_TAB", R.string.main_tsbl, R.drawable.icon_4_n, tsblIntent));
+		tabHost.addTab(createTab("MORE_TAB", R.string.main_more, R.drawable.icon_5_n, moreIntent));
 
 	}
 

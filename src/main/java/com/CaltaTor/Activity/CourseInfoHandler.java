@@ -13,10 +13,9 @@ class CourseInfoHandler extends Handler {
     
     @Override
     public void handleMessage(final Message msg) {   
-        int what = msg.what;
         // 1 shows the searching layout. 2 hides it and shows the info layout. 3 hides it and shows
         // the not-found layout. Other codes are ignored.
-        switch(what){
+        switch(msg.what){
           case 1:
               activity.findingLayout.setVisibility(View.VISIBLE);     
               break;

@@ -51,7 +51,7 @@ public class DActivity extends Activity {
 
 	boolean requesting = false;
 
-	public android.view.View.OnClickListener clickListener = new DTsblImageClickListener(this);
+	public View.OnClickListener clickListener = new DTsblImageClickListener(this);
 
 	private Handler handler = new DActivityHandler(this);
 

@@ -24,9 +24,9 @@ class DTsblLoadCallback implements ResultCallback {
     } else {
       System.out.println("开始加载");
       activity.postMessage(5);
-      for (TsblInfo input : tsblItems) {
+      for (TsblInfo item : tsblItems) {
         // Prefixes the base URL in place; the same list delivered twice would get it twice.
-        input.setUrl(ApiUrls.photoImageBaseUrl + input.getUrl());
+        item.setUrl(ApiUrls.photoImageBaseUrl + item.getUrl());
       }
       activity.items = tsblItems;
       try {

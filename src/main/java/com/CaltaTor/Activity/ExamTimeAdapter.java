@@ -21,21 +21,21 @@ class ExamTimeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int arg0) {
-        return GetExamTimeActivity.examList.get(arg0);
+    public Object getItem(final int position) {
+        return GetExamTimeActivity.examList.get(position);
     }
 
     @Override
-    public long getItemId(final int arg0) {
+    public long getItemId(final int position) {
         // Every row reports id 0.
         return 0;
     }
 
     @Override
-    public View getView(final int arg0, final View arg1, final ViewGroup arg2) {
-        // Each call inflates a new row, and arg1 is not used.
+    public View getView(final int position, final View convertView, final ViewGroup parent) {
+        // Each call inflates a new row, and convertView is not used.
         final View view = activity.inflater.inflate(R.layout.a_examtime_item, null);
-        new ExamViewHolder(this, view).bind(GetExamTimeActivity.examList.get(arg0));
+        new ExamViewHolder(this, view).bind(GetExamTimeActivity.examList.get(position));
         return view;
     }
 }

@@ -31,7 +31,7 @@ class ItemViewHolder {
         titleView = (TextView) view.findViewById(R.id.tsbl_txt);
         // Width is AppContext.getItemWidth(). Height comes from AppContext.scaleValue applied to
         // that width and the item's w and h.
-        imageView.setLayoutParams(new LinearLayout.LayoutParams((int) AppContext.getItemWidth(), (int) AppContext
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(AppContext.getItemWidth(), AppContext
             .scaleValue(AppContext.getItemWidth(), item.getW(), item.getH())));
         AppContext.imageCache.displayImage(item.getUrl(), imageView, null);
         titleView.setText(item.getTitile());

@@ -2,6 +2,7 @@ package com.CaltaTor.Activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -47,9 +48,8 @@ public class LoginActivity extends Activity {
 
 	public void initViews() {
 		forgetPasswordText = (TextView) findViewById(R.id.txt_forgetMima);
-		// 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces all paint flags with that one, giving
-		// link-style text.
-		forgetPasswordText.getPaint().setFlags(8);
+		// setFlags replaces all paint flags with the underline one, giving link-style text.
+		forgetPasswordText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		forgetPasswordText.setOnClickListener(actionClickListener);
 		noteText = (TextView) findViewById(R.id.txt_noteMima);
 		noteText.setOnClickListener(noteClickListener);
@@ -61,7 +61,7 @@ public class LoginActivity extends Activity {
 		loginButton.setOnClickListener(actionClickListener);
 		loginButton.setOnTouchListener(new LoginButtonTouchListener(this));
 		registerText = (TextView) findViewById(R.id.txt_register);
-		registerText.getPaint().setFlags(8);
+		registerText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		registerText.setOnClickListener(actionClickListener);
 
 	}
@@ -91,21 +91,21 @@ public class LoginActivity extends Activity {
 		if (userName.length() == 0 || userPw.length() == 0) {
 			Toast toast = Toast.makeText(this, getResources().getString(
 					R.string.login_message_null), Toast.LENGTH_SHORT);
-			// CENTER | CENTER equals CENTER. The offsets are the toast's default offsets halved.
-			toast.setGravity(Gravity.CENTER | Gravity.CENTER, toast.getXOffset() / 2,
+			// The offsets are the toast's default offsets halved.
+			toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2,
 					toast.getYOffset() / 2);
 			toast.show();
 		} else {
 			if (!InputValidator.isValidUserName(userName)) {
 				Toast toast = Toast.makeText(this, getResources().getString(
 						R.string.login_message_errorUserName), Toast.LENGTH_SHORT);
-				toast.setGravity(Gravity.CENTER | Gravity.CENTER, toast.getXOffset() / 2,
+				toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2,
 						toast.getYOffset() / 2);
 				toast.show();
 			} else if (!InputValidator.isValidPassword(userPw)) {
 				Toast toast = Toast.makeText(this, getResources().getString(
 						R.string.login_message_errorUserPw), Toast.LENGTH_SHORT);
-				toast.setGravity(Gravity.CENTER | Gravity.CENTER, toast.getXOffset() / 2,
+				toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2,
 						toast.getYOffset() / 2);
 				toast.show();
 			} else {

@@ -19,15 +19,15 @@ class LoginClickListener implements View.OnClickListener {
         // Ids not listed here are ignored.
         switch (v.getId()) {
             case R.id.txt_register:
-                final Intent intent1 = new Intent(activity, RegisterActivity.class);
-                activity.startActivity(intent1);
+                final Intent registerIntent = new Intent(activity, RegisterActivity.class);
+                activity.startActivity(registerIntent);
                 break;
             case R.id.btn_login:
                 activity.doLogin();
                 break;
             case R.id.txt_forgetMima:
-                final Intent intent2 = new Intent(activity, ForGetMimaActivity.class);
-                activity.startActivity(intent2);
+                final Intent forgetPasswordIntent = new Intent(activity, ForGetMimaActivity.class);
+                activity.startActivity(forgetPasswordIntent);
                 break;
         }
     }

@@ -27,7 +27,7 @@ class LoginResultCallback implements ResultCallback {
     public void onResult(final ApiResponse response) {
         // response.getData() is parsed from JSON into a LoginResponse. Its school name, school id
         // and num are stored with the typed credentials and the remember flag.
-        final LoginResponse loginResponse = (LoginResponse) JsonUtils.fromJson(response.getData(), LoginResponse.class);
+        final LoginResponse loginResponse = JsonUtils.fromJson(response.getData(), LoginResponse.class);
         AppContext.getSettingsStore(activity).saveSchoolInfo(
             loginResponse.getSchoolName(),
             loginResponse.getSchoolId(),

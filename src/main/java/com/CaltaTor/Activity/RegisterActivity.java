@@ -86,26 +86,26 @@ public class RegisterActivity extends Activity {
 				|| userPw.length() == 0 || userPwAgain.length() == 0) {
 			Toast toast = Toast.makeText(this, getResources().getString(
 					R.string.input_message_null), Toast.LENGTH_SHORT);
-			toast.setGravity(Gravity.CENTER | Gravity.CENTER, toast.getXOffset() / 2,
+			toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2,
 					toast.getYOffset() / 2);
 			toast.show();
 		} else {
 			if (!InputValidator.isValidUserName(userName)) {
 				Toast toast = Toast.makeText(this, getResources().getString(
 						R.string.login_message_errorUserName), Toast.LENGTH_SHORT);
-				toast.setGravity(Gravity.CENTER | Gravity.CENTER, toast.getXOffset() / 2,
+				toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2,
 						toast.getYOffset() / 2);
 				toast.show();
 			} else if (!InputValidator.isValidPassword(userPw)) {
 				Toast toast = Toast.makeText(this, getResources().getString(
 						R.string.login_message_errorUserPw), Toast.LENGTH_SHORT);
-				toast.setGravity(Gravity.CENTER | Gravity.CENTER, toast.getXOffset() / 2,
+				toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2,
 						toast.getYOffset() / 2);
 				toast.show();
 			} else if (!userPw.equals(userPwAgain)) {
 				Toast toast = Toast.makeText(this, getResources().getString(
 						R.string.register_message_pwAgain), Toast.LENGTH_SHORT);
-				toast.setGravity(Gravity.CENTER | Gravity.CENTER, toast.getXOffset() / 2,
+				toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2,
 						toast.getYOffset() / 2);
 				toast.show();
 			} else {

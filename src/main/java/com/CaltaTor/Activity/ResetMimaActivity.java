@@ -67,7 +67,7 @@ public class ResetMimaActivity extends Activity {
 				|| newPwAgain.length() == 0) {
 			Toast toast = Toast.makeText(this, getResources().getString(
 					R.string.input_message_null), Toast.LENGTH_SHORT);
-			toast.setGravity(Gravity.CENTER | Gravity.CENTER, toast.getXOffset() / 2,
+			toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2,
 					toast.getYOffset() / 2);
 			toast.show();
 		} else {
@@ -76,19 +76,19 @@ public class ResetMimaActivity extends Activity {
 			if (!InputValidator.isValidPassword(oldPw)) {
 				Toast toast = Toast.makeText(this, getResources().getString(
 						R.string.login_message_errorUserPw), Toast.LENGTH_SHORT);
-				toast.setGravity(Gravity.CENTER | Gravity.CENTER, toast.getXOffset() / 2,
+				toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2,
 						toast.getYOffset() / 2);
 				toast.show();
 			} else if (!InputValidator.isValidPassword(newPw)) {
 				Toast toast = Toast.makeText(this, getResources().getString(
 						R.string.login_message_errorUserPw), Toast.LENGTH_SHORT);
-				toast.setGravity(Gravity.CENTER | Gravity.CENTER, toast.getXOffset() / 2,
+				toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2,
 						toast.getYOffset() / 2);
 				toast.show();
 			} else if (!newPw.equals(newPwAgain)) {
 				Toast toast = Toast.makeText(this, getResources().getString(
 						R.string.register_message_pwAgain), Toast.LENGTH_SHORT);
-				toast.setGravity(Gravity.CENTER | Gravity.CENTER, toast.getXOffset() / 2,
+				toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2,
 						toast.getYOffset() / 2);
 				toast.show();
 			} else {

@@ -20,19 +20,19 @@ class ScoreAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int arg0) {
-        return GetScoreActivity.scoreList.get(arg0);
+    public Object getItem(final int position) {
+        return GetScoreActivity.scoreList.get(position);
     }
 
     @Override
-    public long getItemId(final int arg0) {
+    public long getItemId(final int position) {
         return 0;
     }
 
     @Override
-    public View getView(final int arg0, final View arg1, final ViewGroup arg2) {
+    public View getView(final int position, final View convertView, final ViewGroup parent) {
         final View view = activity.inflater.inflate(R.layout.a_score_item, null);
-        new ScoreViewHolder(this, view).bind(GetScoreActivity.scoreList.get(arg0));
+        new ScoreViewHolder(this, view).bind(GetScoreActivity.scoreList.get(position));
         return view;
     }
 

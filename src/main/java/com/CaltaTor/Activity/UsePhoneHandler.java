@@ -19,8 +19,7 @@ class UsePhoneHandler extends Handler {
         // reaches the base handler.
         switch (msg.what) {
             case 0:
-                // Duration 0 equals Toast.LENGTH_SHORT.
-                Toast.makeText(AppContext.currentActivity, R.string.d_update_nodata, 0).show();
+                Toast.makeText(AppContext.currentActivity, R.string.d_update_nodata, Toast.LENGTH_SHORT).show();
                 break;
             case 1:
                 activity.contactAdapter.notifyDataSetChanged();
