@@ -14,10 +14,10 @@ class YuanKeBiaoButtonListener implements View.OnClickListener {
         // Shared by the left, right and back buttons; clicks on any other id do nothing.
         switch (v.getId()) {
             case R.id.btn_left:
-                activity.weekPager.previousWeek();
+                activity.weekPager.previousPage();
                 break;
             case R.id.btn_right:
-                activity.weekPager.nextWeek();
+                activity.weekPager.nextPage();
                 break;
             case R.id.btn_back:
                 activity.finish();

@@ -14,7 +14,7 @@ import com.CaltaTor.Activity.R;
 public class PageControlView extends LinearLayout {
     private Context context;
 
-    private boolean initialized = true;
+    private boolean firstAttach = true;
 
     private int pageCount;
 
@@ -37,11 +37,9 @@ public class PageControlView extends LinearLayout {
 
         this.removeAllViews();
         int currentScreen = whichScreen + 1;
-        int page = pageCount;
+        int groupIndex = whichScreen / 5;
 
-        int currentPageIndex = whichScreen / 5;
-
-        if (page > 1) {
+        if (pageCount > 1) {
             // Screen 5 (1-based) gives group start 0 and screen 6 gives 5, so a multiple of five
             // stays in the group it ends.
             int startIndex = currentScreen % 5 == 0 ? currentScreen / 5 - 1 : currentScreen / 5;
@@ -58,13 +56,13 @@ public class PageControlView extends LinearLayout {
             }
 
             for (int i = 0; i < 5; i++) {
-                if (startIndex + i + 1 > page || page < 2) {
+                if (startIndex + i + 1 > pageCount || pageCount < 2) {
                     break;
                 }
                 ImageView indicator = new ImageView(context);
                 // whichScreen / 5 equals startIndex / 5 here, so each dot carries its absolute
                 // page index.
-                indicator.setOnClickListener(new PageIndicatorClickListener(this, currentPageIndex * 5 + i));
+                indicator.setOnClickListener(new PageIndicatorClickListener(this, groupIndex * 5 + i));
                 if (startIndex + i + 1 == currentScreen) {
                     indicator.setImageResource(R.drawable.page_indicator_focused);
                 } else {
@@ -75,7 +73,7 @@ public class PageControlView extends LinearLayout {
             }
             // With 7 pages and startIndex 0, pages remain past this group, so the right arrow is
             // shown.
-            if (page > 5 + startIndex) {
+            if (pageCount > 5 + startIndex) {
                 ImageView rightArrow = new ImageView(context);
                 rightArrow.setImageResource(R.drawable.you);
                 this.addView(rightArrow);
@@ -83,7 +81,7 @@ public class PageControlView extends LinearLayout {
 
         } else {
             // A single page gets one focused dot, and zero pages leave the row empty.
-            if (page == 1) {
+            if (pageCount == 1) {
                 ImageView imageView = new ImageView(context);
                 imageView.setOnClickListener(new PageIndicatorClickListener(this, 0));
                 imageView.setImageResource(R.drawable.page_indicator_focused);
@@ -103,9 +101,9 @@ public class PageControlView extends LinearLayout {
      */
     public void attachScrollLayout(ScrollLayout scrollLayout, int pageCount) {
         this.pageCount = pageCount;
-        if (initialized) {
+        if (firstAttach) {
             updateIndicators(0);
-            initialized = false;
+            firstAttach = false;
         }
         scrollLayout.setScreenChangeListener(new PageControlScreenListener(this));
     }

@@ -9,9 +9,9 @@ class PageIndicatorClickListener implements View.OnClickListener {
 
 	final PageControlView pageControl;
 	
-	public PageIndicatorClickListener(PageControlView pageControl2,
-			int i) {
-		pageControl = pageControl2;
+	public PageIndicatorClickListener(PageControlView pageControl,
+			int pageIndex) {
+		this.pageControl = pageControl;
 	}
 
 	@Override

@@ -111,8 +111,7 @@ public class ScrollLayout extends ViewGroup {
 			
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
-				float x = ev.getX();
-				this.lastTouchX = x;
+				this.lastTouchX = ev.getX();
 				this.touchState = this.scroller.isFinished() ? TOUCH_STATE_REST
 						: TOUCH_STATE_SCROLLING;
 				break;
@@ -137,7 +136,7 @@ public class ScrollLayout extends ViewGroup {
 	 * Left edges accumulate measured widths, and gone children take no space.
 	 */
 	@Override
-	protected void onLayout(boolean changed, int l, int t, int w, int h) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int childLeft = 0;
 		int count = getChildCount();
 		System.out.println("childCount=" + count);

@@ -26,18 +26,18 @@ public class DayCourseView extends ScrollView {
 	 private final int unclockIcon = R.drawable.home_unclock;
 
 	/**
-	 * With flag false only the fields are set; the rows are built later by build(), which
+	 * With buildNow false only the fields are set; the rows are built later by build(), which
 	 * BackwardPageHandler calls.
 	 */
 	public DayCourseView(Context context, DayCell day, String title,
-			boolean flag) {
+			boolean buildNow) {
 		super(context);
 		this.context = context;
 		courses = day.getCourses_l();
 		// The title becomes the given title, a space, then the day's time string; a course click
 		// passes it on to the detail screen.
 		this.title = title + " " + day.getTimeStr();
-		if (flag) {
+		if (buildNow) {
 			build();
 		}
 	}

@@ -15,8 +15,8 @@ class ForwardPageHandler extends Handler {
         // Appends and builds up to three pages from nextIndex, stopping at the week's day count.
         // For example, nextIndex 4 with 7 days builds 4, 5 and 6.
         if (weekView.nextIndex < weekView.weekCourses.size()) {
-            final int offset = weekView.nextIndex + 3;
-            for (int i = weekView.nextIndex; i < Math.min(offset, weekView.weekCourses.size()); i++) {
+            final int end = weekView.nextIndex + weekView.batchSize;
+            for (int i = weekView.nextIndex; i < Math.min(end, weekView.weekCourses.size()); i++) {
                 DayCourseView courseView = new DayCourseView(weekView.activity, weekView.weekCourses.get(i + 1), "第" + weekView.weekNumber + "周 " + weekView.activity.WEEKDAYS[i], true);
                 weekView.pages.add(courseView);
                 // Notifying after each append keeps the adapter count equal to the list size.

@@ -19,7 +19,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener{
         // A further batch is requested on positions 1, 4, 7 and so on. Backward loading is only
         // possible when the pager opened past day 2.
         if(position % 3 == 1){
-            if(weekView.lastIndex != null && weekView.lastIndex > 1){
+            if(weekView.startIndex != null && weekView.startIndex > 1){
                 if (weekView.currentPage < position){
                     weekView.requestPages();
                 }else{

@@ -1,6 +1,5 @@
 package com.CaltaTor.WeekViewPager;
 
-import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.CaltaTor.Activity.YuanKeBiaoActivity;
@@ -13,29 +12,29 @@ public class WeekPagerController{
     private WeekPagerView weekView;
 
     public WeekPagerController(YuanKeBiaoActivity context,  LinearLayout container, int weekNumber, int pageIndex){
-        // The cached week map is read by weekNumber and cast to a day map with 1-based keys.
-        TreeMap<Integer, DayCell> courseInMonth = (TreeMap) AppContext.getDataCache((Context) context).getWeekMap().get(weekNumber);
+        // The cached week map is read by weekNumber: a day map with 1-based keys.
+        TreeMap<Integer, DayCell> weekCourses = AppContext.getDataCache(context).getWeekMap().get(weekNumber);
         // 界面初始化
-        weekView = new WeekPagerView(context, courseInMonth, pageIndex, weekNumber);
+        weekView = new WeekPagerView(context, weekCourses, pageIndex, weekNumber);
         container.addView(weekView);
 
     }
 
     /**
-     * This and previousWeek move one day page within the shown week.
+     * This and previousPage move one day page within the shown week.
      */
-    public void nextWeek(){
+    public void nextPage(){
         weekView.nextPage();
     }
 
     /**
      * The value is passed on as a 1-based day page.
      */
-    public void goToWeek(int week){
-        weekView.goToPage(week);
+    public void goToPage(int page){
+        weekView.goToPage(page);
     }
 
-    public void previousWeek(){
+    public void previousPage(){
         weekView.previousPage();
     }
 }

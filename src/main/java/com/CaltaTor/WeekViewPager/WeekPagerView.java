@@ -23,7 +23,7 @@ public class WeekPagerView extends LinearLayout implements View.OnTouchListener 
     /**
      * 每次载入的页数
      */
-    private  final int batchSize = 3;
+    final int batchSize = 3;
 
     private final int preloadSize = 2;
 
@@ -42,7 +42,7 @@ public class WeekPagerView extends LinearLayout implements View.OnTouchListener 
     //ViewPager
     ViewPager viewPager;
     // 初始页码
-    Integer lastIndex;
+    Integer startIndex;
     // 当前页码
     int currentPage;
     // 页面列表
@@ -55,7 +55,7 @@ public class WeekPagerView extends LinearLayout implements View.OnTouchListener 
 
     int weekNumber;
 
-    public WeekPagerView(YuanKeBiaoActivity context, TreeMap<Integer, DayCell> courseInMonth, int pageIndex, int weekNumber) {
+    public WeekPagerView(YuanKeBiaoActivity context, TreeMap<Integer, DayCell> weekCourses, int pageIndex, int weekNumber) {
         super(context);
         this.weekNumber = weekNumber;
         // pageIndex is 1-based, while pager positions are 0-based and the weekCourses keys are
@@ -63,23 +63,23 @@ public class WeekPagerView extends LinearLayout implements View.OnTouchListener 
         currentPage = pageIndex-1;
         // 初始化变量
         activity = context;
-        weekCourses = courseInMonth;
+        this.weekCourses = weekCourses;
         initViews();
 
         // When opening past day 1, the pages before it are added unbuilt so positions line up, and
         // only the start page is built. For example, pageIndex 4 adds pages 0 to 2 empty, builds
         // page 3, sets nextIndex 4 and prevIndex 2.
         if(pageIndex > 1){
-            lastIndex = currentPage;
-            for(int i = 0; i< lastIndex; i++){
-                DayCourseView courseView = new DayCourseView(context, courseInMonth.get(i+1), "第" + weekNumber + "周 " + context.WEEKDAYS[i], false);
+            startIndex = currentPage;
+            for(int i = 0; i< startIndex; i++){
+                DayCourseView courseView = new DayCourseView(context, weekCourses.get(i+1), "第" + weekNumber + "周 " + context.WEEKDAYS[i], false);
                 pages.add(courseView);
             }
-            DayCourseView courseView = new DayCourseView(context, courseInMonth.get(lastIndex+1), "第" + weekNumber + "周 " + context.WEEKDAYS[lastIndex], true);
+            DayCourseView courseView = new DayCourseView(context, weekCourses.get(startIndex+1), "第" + weekNumber + "周 " + context.WEEKDAYS[startIndex], true);
             pages.add(courseView);
-            currentPage = lastIndex;
-            nextIndex = lastIndex + 1;
-            prevIndex = lastIndex - 1;
+            currentPage = startIndex;
+            nextIndex = startIndex + 1;
+            prevIndex = startIndex - 1;
             viewPager.setCurrentItem(currentPage);
             preloadPages();
         }else{
