@@ -17,17 +17,16 @@ class ButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 1) // ACTION_UP
+        if (event.getAction() == MotionEvent.ACTION_UP)
         {
             v.setBackgroundResource(R.drawable.btn_doback);
 
-        } else if (event.getAction() == 0) {
-            // Action 0 is ACTION_DOWN and shows the pressed image.
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // The pressed image.
             v.setBackgroundResource(R.drawable.btn_doback_02);
 
-        } else if (event.getAction() == 3) {
-            // Action 3 is ACTION_CANCEL. It restores the normal image like ACTION_UP, so the
-            // button never stays pressed.
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            // Cancel restores the normal image like ACTION_UP, so the button never stays pressed.
             v.setBackgroundResource(R.drawable.btn_doback);
         }
         // Returning false lets the view still handle the touch and fire clicks.

@@ -11,8 +11,8 @@ class EmptyLoadListener implements PullDownListener {
 	}
 	
 	@Override
-	public void onRefreshFinished() { }
+	public void onLoadMore() { }
 
 	@Override
-	public void onLoadFinished() { }
+	public void onRefresh() { }
 }

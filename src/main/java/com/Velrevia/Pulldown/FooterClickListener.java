@@ -17,7 +17,7 @@ class FooterClickListener implements View.OnClickListener {
 			owner.loadingMore = true;
 			owner.footerText.setText("加载更多中...");
 			owner.footerProgress.setVisibility(View.VISIBLE);
-			owner.loadMoreListener.onRefreshFinished();
+			owner.pullDownListener.onLoadMore();
 		}
 	}
 }

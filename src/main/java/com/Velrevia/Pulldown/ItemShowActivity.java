@@ -53,11 +53,11 @@ public class ItemShowActivity extends Activity {
         String content = "";
         // Every line gets a two-tab indent, and only lines after the first get a leading newline.
         // Example: "a\nb" becomes "\t\ta\n\t\tb".
-        String json[] = currentNews.getContent().split("\n");
-        boolean f = true;
-        for (String text : json) {
-            if (f) {
-                f = false;
+        String lines[] = currentNews.getContent().split("\n");
+        boolean first = true;
+        for (String text : lines) {
+            if (first) {
+                first = false;
                 content = "\t\t" + text;
             } else {
                 content += "\n\t\t" + text;
@@ -108,9 +108,9 @@ public class ItemShowActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only a first, non-repeated back press finishes. Back is consumed, repeats included;
         // other keys get the default handling.
-        if (keyCode == event.KEYCODE_BACK && event.getRepeatCount() == 0)
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
             this.finish();
-        return keyCode == event.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

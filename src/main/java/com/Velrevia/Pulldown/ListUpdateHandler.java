@@ -37,7 +37,7 @@ class ListUpdateHandler extends Handler {
                     AppContext.localStore.saveNews(newData);
                     this.activity.adapter.notifyDataSetChanged();
                 }
-                this.activity.pullDownView.onUpdateComplete(new Date());
+                this.activity.pullDownView.setLastUpdated(new Date());
                 break;
             case 1:
                 if (newData != null && !newData.isEmpty()) {

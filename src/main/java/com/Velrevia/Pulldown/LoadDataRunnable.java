@@ -22,16 +22,16 @@ class LoadDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        List<NewsItem> nlist = AppContext.localStore.loadNews(this.activity.typeId);
+        List<NewsItem> cachedNews = AppContext.localStore.loadNews(this.activity.typeId);
 
         // With no cache, newsList is reset to empty. Message 3 then carries null and changes
         // nothing.
-        if (nlist == null) {
+        if (cachedNews == null) {
             this.activity.newsList = new ArrayList<NewsItem>();
         }
 
         Message msg = this.activity.listHandler.obtainMessage(3);
-        msg.obj = nlist;
+        msg.obj = cachedNews;
 
         msg.sendToTarget();
 

@@ -1,7 +1,6 @@
 package com.Velrevia.Pulldown;
 
 import com.CaltaTor.Activity.R;
-import com.CaltaTor.model2.NewsItem;
 import com.CaltaTor.e.AppContext;
 
 /**
@@ -23,7 +22,7 @@ class LoadMoreRunnable implements Runnable {
             if ((this.activity.newsList == null) || (this.activity.newsList.size() == 0))
                 this.activity.pageId = -1;
             else {
-                this.activity.pageId = ((NewsItem) this.activity.newsList.get(this.activity.newsList.size() - 1)).getId();
+                this.activity.pageId = this.activity.newsList.get(this.activity.newsList.size() - 1).getId();
             }
             this.activity.requestNews(this.activity.typeId, this.activity.pageId, 2);
         } else {

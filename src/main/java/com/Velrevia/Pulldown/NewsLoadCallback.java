@@ -19,9 +19,9 @@ class NewsLoadCallback implements ResultCallback {
     final PullDownActivity activity;
     private final int messageWhat;
 
-    NewsLoadCallback(PullDownActivity activity, int refreshType) {
+    NewsLoadCallback(PullDownActivity activity, int messageWhat) {
         this.activity = activity;
-        this.messageWhat = refreshType;
+        this.messageWhat = messageWhat;
     }
 
     @Override
@@ -35,14 +35,14 @@ class NewsLoadCallback implements ResultCallback {
                 this.activity.sendMessage(AppContext.currentActivity.getResources().getString(R.string.webErrorLong), 0);
             }
         } else {
-            NewsResult newsList = (NewsResult) result;
-            this.activity.loadedNews = newsList.getNews_l();
+            NewsResult newsResult = (NewsResult) result;
+            this.activity.loadedNews = newsResult.getNews_l();
             if (this.activity.loadedNews != null) {
-                for (NewsItem ni : this.activity.loadedNews) {
+                for (NewsItem news : this.activity.loadedNews) {
                     // Only non-empty picture paths get the image base prefix, so "a.jpg" becomes
                     // newsImageBaseUrl + "a.jpg" and "" stays "".
-                    if (ni.getPicurl().length() > 0)
-                        ni.setPicurl(ApiUrls.newsImageBaseUrl + ni.getPicurl());
+                    if (news.getPicurl().length() > 0)
+                        news.setPicurl(ApiUrls.newsImageBaseUrl + news.getPicurl());
                 }
             }
 

@@ -14,7 +14,7 @@ class NoOpOverScrollListener implements OverScrollListener {
     }
 
     @Override
-    public boolean onOverScrollState(int scrollState) {
+    public boolean onOverScrollState(int deltaY) {
         return false;
     }
 
@@ -24,7 +24,7 @@ class NoOpOverScrollListener implements OverScrollListener {
     }
 
     @Override
-    public boolean onOverTouchPointer(MotionEvent ev, int pointerIndex) {
+    public boolean onOverTouchPointer(MotionEvent ev, int deltaY) {
         return false;
     }
 

@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 /**
  * Receives over-scroll state changes and touch events; each method returns a boolean.
  */
-public abstract interface OverScrollListener {
-    public abstract boolean onOverScrollState(int scrollState);
+public interface OverScrollListener {
+    boolean onOverScrollState(int deltaY);
 
-    public abstract boolean onOverTouch(MotionEvent ev);
+    boolean onOverTouch(MotionEvent ev);
 
-    public abstract boolean onOverTouchPointer(MotionEvent ev, int pointerIndex);
+    boolean onOverTouchPointer(MotionEvent ev, int deltaY);
 
-    public abstract boolean onOverRelease(MotionEvent ev);
+    boolean onOverRelease(MotionEvent ev);
 }

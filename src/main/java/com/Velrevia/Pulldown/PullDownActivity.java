@@ -53,23 +53,23 @@ public class PullDownActivity extends Activity implements
      * Called from worker threads. Looper.prepare throws if the thread already has a looper, so
      * each thread can call this only once.
      */
-    final void sendMessage(String msg, int state) {
-        Message m = new Message();
-        m.what = state;
-        Bundle b = new Bundle();
-        b.putString("msg", msg);
-        m.setData(b);
+    final void sendMessage(String msg, int what) {
+        Message message = new Message();
+        message.what = what;
+        Bundle data = new Bundle();
+        data.putString("msg", msg);
+        message.setData(data);
         Looper.prepare();
-        messageHandler.sendMessage(m);
+        messageHandler.sendMessage(message);
     }
     
     /**
-     * loadedNews is replaced before the request is sent. The callback gets resultCode to tell
+     * loadedNews is replaced before the request is sent. The callback gets messageWhat to tell
      * which load it serves; RefreshTask passes 1.
      */
-    final void requestNews(String plateId, Integer page, int resultCode){
+    final void requestNews(String plateId, Integer page, int messageWhat){
     	loadedNews = new ArrayList<NewsItem>();
-    	NewsLoadCallback callback = new NewsLoadCallback(this, resultCode);
+    	NewsLoadCallback callback = new NewsLoadCallback(this, messageWhat);
         try
         {
             String url = ApiUrls.newsUrl;
@@ -115,7 +115,7 @@ public class PullDownActivity extends Activity implements
      * Called by PullDownView when a pull-down is released. The refresh runs on its own thread.
      */
     @Override
-    public void onLoadFinished() {
+    public void onRefresh() {
 		Thread thread = new Thread(new RefreshTask(this));
         thread.start();
 	}
@@ -124,7 +124,7 @@ public class PullDownActivity extends Activity implements
      * Called when more items are wanted, from the footer tap or from overscroll at the bottom.
      */
     @Override
-    public void onRefreshFinished() {
+    public void onLoadMore() {
         Thread thread = new Thread(new LoadMoreRunnable(this));
         thread.start();
 	}
@@ -137,7 +137,7 @@ public class PullDownActivity extends Activity implements
         backView.setOnTouchListener(new BackButtonTouchListener(this));
 
         pullDownView = (PullDownView) this.findViewById(R.id.pull_down_view);
-        pullDownView.setOnLoadMoreListener(this);
+        pullDownView.setPullDownListener(this);
         
         listView = pullDownView.getListView();
         listView.setOnItemClickListener(this);
@@ -192,9 +192,9 @@ public class PullDownActivity extends Activity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only a first, non-repeated back press finishes. Back is consumed; other keys get the
         // default handling.
-        if (keyCode == event.KEYCODE_BACK && event.getRepeatCount() == 0)
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
             this.finish();
-        return keyCode == event.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.Velrevia.Pulldown;
 
 /**
- * Callbacks for the end of a pull-down refresh and a load-more.
+ * Requests for a pull-down refresh and for a load-more.
  */
-public abstract interface PullDownListener {
-    public abstract void onRefreshFinished();
+public interface PullDownListener {
+    void onLoadMore();
 
-    public abstract void onLoadFinished();
+    void onRefresh();
 }

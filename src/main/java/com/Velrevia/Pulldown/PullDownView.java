@@ -1,6 +1,7 @@
 package com.Velrevia.Pulldown;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public class PullDownView extends LinearLayout implements OverScrollListener{
 	ProgressBar footerProgress;
 	
 	ScrollOverListView listView;
-	PullDownListener loadMoreListener;
+	PullDownListener pullDownListener;
 	boolean loadingMore;
 	private boolean hasMore;
 	
@@ -57,17 +58,17 @@ public class PullDownView extends LinearLayout implements OverScrollListener{
 		footerLayout.setOnClickListener(new FooterClickListener(this));
 		this.listView = new ScrollOverListView(context);
 		listView.setPullListener(this);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		this.addView(listView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		// Placeholder so the callbacks never hit null before setOnLoadMoreListener is called.
-		this.loadMoreListener = new EmptyLoadListener(this);
+		// Placeholder so the callbacks never hit null before setPullDownListener is called.
+		this.pullDownListener = new EmptyLoadListener(this);
 		
 		//初始时包含Footer
 		listView.addFooterView(this.footerLayout);
 	}
 
-	//判断是否已经在底部
-	private boolean isAtBottom()
+	// Whether some rows lie off screen
+	private boolean hasHiddenRows()
 	{
 		// Compares visible rows with total rows, excluding footers. It is true only when the rows
 		// do not all fit. Example: count 12 with one footer and positions 0..5 visible gives 5 <
@@ -83,15 +84,15 @@ public class PullDownView extends LinearLayout implements OverScrollListener{
 		this.handler.sendEmptyMessage(5);
 	}
 	
-	public void setOnLoadMoreListener(PullDownListener listener) {
-		this.loadMoreListener = listener;
+	public void setPullDownListener(PullDownListener listener) {
+		this.pullDownListener = listener;
 	}
 	
 	/**
 	 * 设置上次更新时间
 	 * @param lastUpdated
 	 */
-	public void onUpdateComplete(Date lastUpdated){
+	public void setLastUpdated(Date lastUpdated){
 		listView.lastUpdated = lastUpdated;
 	}
 	
@@ -124,13 +125,13 @@ public class PullDownView extends LinearLayout implements OverScrollListener{
 	public boolean onOverScrollState(int deltaY) {
 		boolean result = false;
 		// Only one load-more runs at a time. loadingMore stays true until onLoadMoreComplete.
-		if (this.hasMore && !loadingMore && this.isAtBottom())
+		if (this.hasMore && !loadingMore && this.hasHiddenRows())
 		{
 			loadingMore = true;
 			footerText.setText("加载更多中...");
 			footerProgress.setVisibility(View.VISIBLE);
 			result = true;
-			this.loadMoreListener.onRefreshFinished();
+			this.pullDownListener.onLoadMore();
 		}
 		return result;
 	}
@@ -148,7 +149,7 @@ public class PullDownView extends LinearLayout implements OverScrollListener{
 			return true;
 		// A move within 50 px of the down point returns true, so the list does not handle it.
 		// Larger moves fall through to normal scrolling.
-		return ((int)Math.abs(event.getRawY() - touchStartY) < 50) ? true : false;
+		return (int)Math.abs(event.getRawY() - touchStartY) < 50;
 	}
 
 	public void onRefreshComplete() {
@@ -162,7 +163,7 @@ public class PullDownView extends LinearLayout implements OverScrollListener{
 		if (ScrollOverListView.refreshAllowed)
 		{
 			ScrollOverListView.refreshAllowed = false;
-			loadMoreListener.onLoadFinished();
+			pullDownListener.onRefresh();
 		}
 		return false;
 	}

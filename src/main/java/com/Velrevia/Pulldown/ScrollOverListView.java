@@ -1,6 +1,7 @@
 package com.Velrevia.Pulldown;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
 	private int bottomPosition;
 	
  	//实际的padding的距离与界面上偏移距离的比例
-	private final static int RADIO = 3;
+	private final static int RATIO = 3;
 	
 	private LayoutInflater inflater;
 	
@@ -71,11 +72,11 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
 	private boolean touchActive;
 	
 	/**
-	 * touchStartPos is in view coordinates (getY), while touchDownY is in raw screen coordinates
+	 * touchStartPos is in view coordinates (getY), while lastRawY is in raw screen coordinates
 	 * (getRawY). The two must not be mixed.
 	 */
 	private int touchStartPos;
-	private int touchDownY;
+	private int lastRawY;
 	
 	private static final int RELEASE_TO_REFRESH = 0;
 	private static final int PULL_TO_REFRESH = 1;
@@ -108,7 +109,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
 	private void init(Context context)
 	{
 	    this.bottomPosition = 0;
-        setCacheColorHint(0);
+        setCacheColorHint(Color.TRANSPARENT);
         inflater = LayoutInflater.from(context);
         this.headerView = (LinearLayout) inflater.inflate(R.layout.pull_down_head, null);
         this.arrowImage = (ImageView) headerView
@@ -127,7 +128,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         // padding equal to minus that height.
         measureHeader(headerView);
         headerHeight = headerView.getMeasuredHeight();
-        headerView.setPadding(0, -1 * headerHeight, 0, 0);
+        headerView.setPadding(0, -headerHeight, 0, 0);
         headerView.invalidate();
         // Added as a non-selectable header at position 0, which shifts every adapter position by
         // one.
@@ -174,7 +175,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
 		// show it whole. The pull states leave padding to onTouchEvent.
 		switch(state){
 		case DONE:{
-			headerView.setPadding(0, -1 * headerHeight, 0, 0);
+			headerView.setPadding(0, -headerHeight, 0, 0);
 			progressBar.setVisibility(View.GONE);
 			arrowImage.clearAnimation();
 			arrowImage.setImageResource(R.drawable.pull_down_arrow);
@@ -295,10 +296,10 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
                     touchStartPos = (int) event.getY();//静止时的点
                     Log.v("listview", "在down时候记录当前位置‘");
                 }
-                this.touchDownY = absY;
+                this.lastRawY = absY;
                 if (pullListener.onOverTouch(event))
                 {
-                    this.touchDownY = absY;
+                    this.lastRawY = absY;
                     return true;
                 }
                 break;
@@ -307,11 +308,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
             case MotionEvent.ACTION_UP:{
                 // A release (or a cancel, when a parent takes the gesture) during a refresh leaves
                 // the state unchanged.
-                if (state == REFRESHING || state == LOADING)
-                {
-                    ;//正在刷新
-                }
-                else
+                if (state != REFRESHING && state != LOADING)
                 {
                     if (state == PULL_TO_REFRESH)
                     {
@@ -334,7 +331,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
                 // The flags reset above mean the next gesture starts a new pull.
                 if (pullListener.onOverRelease(event))
                 {
-                    this.touchDownY = absY;
+                    this.lastRawY = absY;
                     return true;
                 }
                 break;}
@@ -352,7 +349,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
                             // Keeps the list pinned to the top while the header is being dragged.
                             setSelection(0);
                             // 往上推了推,head view还没有被全部遮住
-                            if (((moveY - touchStartPos) / RADIO < headerHeight)
+                            if (((moveY - touchStartPos) / RATIO < headerHeight)
                                     && (moveY - touchStartPos) > 0) {
                                 state = PULL_TO_REFRESH;
                                 updateHeaderState();
@@ -365,7 +362,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
                         if (state == PULL_TO_REFRESH) {
                             setSelection(0);
                             // 往下拉了,或者header view被彻底遮住了
-                            if ((moveY - touchStartPos) / RADIO >= headerHeight) {
+                            if ((moveY - touchStartPos) / RATIO >= headerHeight) {
                                 state = RELEASE_TO_REFRESH;
                                 arrowFlipped = true;
                                 updateHeaderState();
@@ -387,22 +384,22 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
                         if (state == PULL_TO_REFRESH) {
                             // Padding grows with one third of the drag. Example: a 60 px header
                             // with a 90 px drag gives -60 + 30 = -30, so half the header shows.
-                            headerView.setPadding(0, -1 * headerHeight
-                                    + (moveY - touchStartPos) / RADIO, 0, 0);
+                            headerView.setPadding(0, -headerHeight
+                                    + (moveY - touchStartPos) / RATIO, 0, 0);
                         }
                         // 更新headView的paddingTop
                         if (state == RELEASE_TO_REFRESH) {
                             // Same formula in the release state. Past the threshold the padding
                             // turns positive and pushes the header lower.
-                            headerView.setPadding(0, (moveY - touchStartPos) / RADIO*1 - headerHeight,0, 0);
+                            headerView.setPadding(0, (moveY - touchStartPos) / RATIO - headerHeight,0, 0);
                         }
 
                     }
                 }
                 // This is a child count, not pixels. With no children the default handling
                 // applies.
-                int listHeight = getChildCount();
-                if (listHeight == 0)
+                int childCount = getChildCount();
+                if (childCount == 0)
                     return super.onTouchEvent(event);
                 
                 // getAdapter returns the wrapped adapter, so the count includes the header and
@@ -411,31 +408,31 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
                 int allCount = this.getAdapter().getCount() - bottomPosition;
                 int first = getFirstVisiblePosition();
                 // dy is negative when the finger moves up.
-                int dy = absY - touchDownY;
+                int dy = absY - lastRawY;
 
-                int lastBottom = getChildAt(listHeight - 1).getBottom();
+                int lastBottom = getChildAt(childCount - 1).getBottom();
                 int listBottom = getHeight() - getPaddingBottom();
                 
                 //过卷事件供后面监听
                 if (pullListener.onOverTouchPointer(event, dy))
                 {
-                    // touchDownY is updated before each early return so the next dy is measured
+                    // lastRawY is updated before each early return so the next dy is measured
                     // from this event.
-                    this.touchDownY = absY;
+                    this.lastRawY = absY;
                     return true;
                 }
                 //滑到底部
-                if (listHeight + first >= allCount
+                if (childCount + first >= allCount
                         && lastBottom <= listBottom && dy < 0) {
                     if (this.pullListener.onOverScrollState(dy))
                     {
-                        this.touchDownY = absY;
+                        this.lastRawY = absY;
                         return true;
                     }
                 }
                 
                 /* 记录前一个滑动点 */
-                this.touchDownY = absY;
+                this.lastRawY = absY;
 
                 /* 继续执行列表默认动作 */
                 return super.onTouchEvent(event);
@@ -443,8 +440,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
             }
         }
         // DOWN, UP and any other action end here after recording the raw Y.
-        this.touchDownY = absY;
-        boolean result = super.onTouchEvent(event);
-		return result;
+        this.lastRawY = absY;
+        return super.onTouchEvent(event);
 	}
 }

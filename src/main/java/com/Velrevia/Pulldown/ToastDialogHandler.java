@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.CaltaTor.e.AppContext;
 
-import java.util.Date;
 
 /**
  * Shows text from worker threads on the UI thread. what 0 gives a short toast and ends every
@@ -25,21 +24,21 @@ class ToastDialogHandler extends Handler {
     public void handleMessage(Message msg) {
         Bundle data = msg.getData();
         // The text comes from the bundle key "msg" and is null if that key is absent.
-        String str = data.getString("msg");
+        String text = data.getString("msg");
         switch (msg.what) {
             case 0:// 提示
-                Toast.makeText(AppContext.currentActivity, str, Toast.LENGTH_SHORT)
+                Toast.makeText(AppContext.currentActivity, text, Toast.LENGTH_SHORT)
                         .show();
                 this.activity.pullDownView.onRefreshComplete();
                 this.activity.pullDownView.onLoadMoreComplete();
-                this.activity.pullDownView.onUpdateComplete((Date) null);
+                this.activity.pullDownView.setLastUpdated(null);
                 break;
 
             default:
-                AlertDialog newDialog = new AlertDialog.Builder(AppContext.currentActivity).setMessage(str).create();
+                AlertDialog dialog = new AlertDialog.Builder(AppContext.currentActivity).setMessage(text).create();
                 // Tapping outside the dialog dismisses it.
-                newDialog.setCanceledOnTouchOutside(true);
-                newDialog.show();
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.show();
 
                 break;
         }
