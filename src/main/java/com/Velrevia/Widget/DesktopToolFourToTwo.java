@@ -108,10 +108,10 @@ public class DesktopToolFourToTwo extends AppWidgetProvider {
 			remoteViews = new RemoteViews(context.getPackageName(),
 					R.layout.widget_course);
 		}
-		Date d = new Date();
-		String key = DateUtils.formatDate(d);
-		renderSchedule(remoteViews, d,
-				WidgetController.loadSchedule(key, d, context, "FourToTwo"),context);
+		Date date = new Date();
+		String key = DateUtils.formatDate(date);
+		renderSchedule(remoteViews, date,
+				WidgetController.loadSchedule(key, date, context, "FourToTwo"),context);
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(context);
 		ComponentName thisWidget = new ComponentName(context,
@@ -140,22 +140,22 @@ public class DesktopToolFourToTwo extends AppWidgetProvider {
 			// This call sets WidgetController.currentDate, so it must come before the next line
 			// reads it.
 			DayCell schedule = WidgetController.getPreviousSchedule(context,"FourToTwo");
-			Date d = WidgetController.currentDate;
-			renderSchedule(remoteViews, d, schedule,context);
+			Date date = WidgetController.currentDate;
+			renderSchedule(remoteViews, date, schedule,context);
 		} else if (intent.getAction().equals(rightAction)) {
 			DayCell schedule = WidgetController.getNextSchedule(context,"FourToTwo");
-			Date d = WidgetController.currentDate;
-			renderSchedule(remoteViews, d, schedule,context);
+			Date date = WidgetController.currentDate;
+			renderSchedule(remoteViews, date, schedule,context);
 		} else if (intent.getAction().equals(logoAction)) {
-			Intent intent_temp = new Intent(context, WelComeActivity.class);
-			intent_temp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent_temp);
+			Intent startIntent = new Intent(context, WelComeActivity.class);
+			startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(startIntent);
 			return;
 		}else if (intent.getAction().equals(refreshAction)) {
-			Date d = new Date();
-			String key = DateUtils.formatDate(d);
-			renderSchedule(remoteViews, d,
-					WidgetController.loadSchedule(key, d, context, "FourToTwo"),context);
+			Date date = new Date();
+			String key = DateUtils.formatDate(date);
+			renderSchedule(remoteViews, date,
+					WidgetController.loadSchedule(key, date, context, "FourToTwo"),context);
 		} else {
 			return;
 		}
@@ -179,44 +179,44 @@ public class DesktopToolFourToTwo extends AppWidgetProvider {
 		remoteViews.setViewVisibility(R.id.img_simle_4, View.GONE);
 		// Broadcasts carrying the action strings above; onReceive tells the clicks apart only by
 		// action.
-		Intent intent = new Intent(upAction);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-				0, intent, 0);
-		remoteViews.setOnClickPendingIntent(R.id.btn_up, pendingIntent);  
-		Intent intent1 = new Intent(downAction);
-		PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context,
-				0, intent1, 0);
-		remoteViews.setOnClickPendingIntent(R.id.btn_down, pendingIntent1);
-		Intent intent2 = new Intent(leftAction);
-		PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context,
-				0, intent2, 0);
-		remoteViews.setOnClickPendingIntent(R.id.btn_left, pendingIntent2); 
-		Intent intent3 = new Intent(rightAction);
-		PendingIntent pendingIntent3 = PendingIntent.getBroadcast(context,
-				0, intent3, 0);
-		remoteViews.setOnClickPendingIntent(R.id.btn_right, pendingIntent3); 
-		Intent intent4 = new Intent(logoAction);
-		PendingIntent pendingIntent4 = PendingIntent.getBroadcast(context,
-				0, intent4, 0); 
-		remoteViews.setOnClickPendingIntent(R.id.img_logo, pendingIntent4);
-		Intent intent5 = new Intent(refreshAction);
-		PendingIntent pendingIntent5 = PendingIntent.getBroadcast(context,
-				0, intent5, 0); 
-		remoteViews.setOnClickPendingIntent(R.id.btn_refresh, pendingIntent5); 
+		Intent upClickIntent = new Intent(upAction);
+		PendingIntent upClickPending = PendingIntent.getBroadcast(context,
+				0, upClickIntent, 0);
+		remoteViews.setOnClickPendingIntent(R.id.btn_up, upClickPending);  
+		Intent downClickIntent = new Intent(downAction);
+		PendingIntent downClickPending = PendingIntent.getBroadcast(context,
+				0, downClickIntent, 0);
+		remoteViews.setOnClickPendingIntent(R.id.btn_down, downClickPending);
+		Intent leftClickIntent = new Intent(leftAction);
+		PendingIntent leftClickPending = PendingIntent.getBroadcast(context,
+				0, leftClickIntent, 0);
+		remoteViews.setOnClickPendingIntent(R.id.btn_left, leftClickPending); 
+		Intent rightClickIntent = new Intent(rightAction);
+		PendingIntent rightClickPending = PendingIntent.getBroadcast(context,
+				0, rightClickIntent, 0);
+		remoteViews.setOnClickPendingIntent(R.id.btn_right, rightClickPending); 
+		Intent logoClickIntent = new Intent(logoAction);
+		PendingIntent logoClickPending = PendingIntent.getBroadcast(context,
+				0, logoClickIntent, 0); 
+		remoteViews.setOnClickPendingIntent(R.id.img_logo, logoClickPending);
+		Intent refreshClickIntent = new Intent(refreshAction);
+		PendingIntent refreshClickPending = PendingIntent.getBroadcast(context,
+				0, refreshClickIntent, 0); 
+		remoteViews.setOnClickPendingIntent(R.id.btn_refresh, refreshClickPending); 
 		// No ids: called from onReceive for the click handlers alone.
 		if (appWidgetIds == null) {
 			return;
 		}
-		Date d = new Date();
-		String key = DateUtils.formatDate(d);
-		renderSchedule(remoteViews, d,
-				WidgetController.loadSchedule(key, d, context, "FourToTwo"),context);
-		AppWidgetManager appWidgetManager1 = AppWidgetManager
+		Date date = new Date();
+		String key = DateUtils.formatDate(date);
+		renderSchedule(remoteViews, date,
+				WidgetController.loadSchedule(key, date, context, "FourToTwo"),context);
+		AppWidgetManager widgetManager = AppWidgetManager
 				.getInstance(context);
 		ComponentName thisWidget = new ComponentName(context,
 				DesktopToolFourToTwo.class);
-		appWidgetManager1.updateAppWidget(
-				appWidgetManager1.getAppWidgetIds(thisWidget), remoteViews);
+		widgetManager.updateAppWidget(
+				widgetManager.getAppWidgetIds(thisWidget), remoteViews);
 	}
 
 	

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Static state shared by all widget sizes. The date and scroll index are kept separately for each
- * size under the flag string.
+ * size under the widgetLabel string.
  */
 public class WidgetController {
 	/**
@@ -54,67 +54,67 @@ public class WidgetController {
 	/**
 	 * 获取下一天的课表
 	 */
-	public static DayCell getNextSchedule(Context context,String flag) {
+	public static DayCell getNextSchedule(Context context,String widgetLabel) {
 		// Reads the date last saved by loadSchedule and moves one day ahead. loadSchedule then
 		// saves the new date, so repeated clicks keep walking forward.
 		Date startDate = DateUtils.parseDate(getPreferenceStore(context)
-				.getDate(flag));
+				.getDate(widgetLabel));
 		currentDate = DateUtils.addDays(startDate, 1);
 		currentKey = DateUtils.formatDate(currentDate);
-		return loadSchedule(currentKey, currentDate, context,flag);
+		return loadSchedule(currentKey, currentDate, context,widgetLabel);
 	}
 	/**
 	 * 获取前一天的课表
 	 */
-	public static DayCell getPreviousSchedule(Context context,String flag) {
+	public static DayCell getPreviousSchedule(Context context,String widgetLabel) {
 		Date startDate = DateUtils.parseDate(getPreferenceStore(context)
-				.getDate(flag));
+				.getDate(widgetLabel));
 		currentDate = DateUtils.addDays(startDate, -1);
 		currentKey = DateUtils.formatDate(currentDate);
-		return loadSchedule(currentKey, currentDate, context,flag);
+		return loadSchedule(currentKey, currentDate, context,widgetLabel);
 	}
 	/**
 	 * 查询某一天的课表
 	 */
-	public static DayCell loadSchedule(String key,Date date,Context context,String flag) {
+	public static DayCell loadSchedule(String key,Date date,Context context,String widgetLabel) {
 		currentKey = key;
 		currentDate = date;
-		getPreferenceStore(context).saveDate(flag,DateUtils.formatDate(date));
-		getPreferenceStore(context).saveIndex(flag, 0);
+		getPreferenceStore(context).saveDate(widgetLabel,DateUtils.formatDate(date));
+		getPreferenceStore(context).saveIndex(widgetLabel, 0);
 		return getSnapshot(context).getWidgetData_m().get(key);
 	}
 	/**
 	 * 发送更新widget的广播
 	 */
 	public static void sendRefreshBroadcasts(Context context) {
-		Intent FiveToFive = new Intent("FiveToFive_btn_refresh_click");
-		Intent FiveToTwo = new Intent("FiveToTwo_btn_refresh_click");
-		Intent FourToFour = new Intent("FourToFour_btn_refresh_click");
-		Intent FourToTwo = new Intent("FourToTwo_btn_refresh_click");
+		Intent fiveToFiveIntent = new Intent("FiveToFive_btn_refresh_click");
+		Intent fiveToTwoIntent = new Intent("FiveToTwo_btn_refresh_click");
+		Intent fourToFourIntent = new Intent("FourToFour_btn_refresh_click");
+		Intent fourToTwoIntent = new Intent("FourToTwo_btn_refresh_click");
 		//发送广播
-		context.sendBroadcast(FiveToFive);
-		context.sendBroadcast(FiveToTwo);
-		context.sendBroadcast(FourToFour);
-		context.sendBroadcast(FourToTwo);
+		context.sendBroadcast(fiveToFiveIntent);
+		context.sendBroadcast(fiveToTwoIntent);
+		context.sendBroadcast(fourToFourIntent);
+		context.sendBroadcast(fourToTwoIntent);
 	}
 	/**
 	 * 向上滚动课表<tt> 用row代替课表中的某一排课程 </tt>
 	 */
-	public static void scrollUp(RemoteViews remoteViews, Context context,String flag,int rows){
+	public static void scrollUp(RemoteViews remoteViews, Context context,String widgetLabel,int rows){
 		remoteViews.removeAllViews(R.id.lin_show);
 		//首先得到当前的日期
-		String keyString = getPreferenceStore(context).getDate(flag);
+		String keyString = getPreferenceStore(context).getDate(widgetLabel);
 		Date date = DateUtils.parseDate(keyString);
 		String key = DateUtils.formatDate(date);
 		DayCell item = getSnapshot(context).getWidgetData_m().get(key);
 		List<Course> courseList = item.getCourses_l();
-		int index = getPreferenceStore(context).getIndex(flag) - 1;
+		int index = getPreferenceStore(context).getIndex(widgetLabel) - 1;
 		if (index < 0) {
 			index = 0;
 		} else if (index >= courseList.size()) {
 			index = courseList.size();
 		}
-		getPreferenceStore(context).saveIndex(flag, index);
+		getPreferenceStore(context).saveIndex(widgetLabel, index);
 		for (int i = index; i < courseList.size(); i++) {
 			WidgetRowBuilder.addCourseRow(remoteViews,context, courseList.get(i));
 		}
@@ -133,21 +133,21 @@ public class WidgetController {
 	/**
 	 * 向下滚动课表<tt> 用row代替课表中的某一排课程 </tt>
 	 */
-	public static void scrollDown(RemoteViews remoteViews, Context context,String flag,int rows){
+	public static void scrollDown(RemoteViews remoteViews, Context context,String widgetLabel,int rows){
 		remoteViews.removeAllViews(R.id.lin_show);
 		//首先得到当前的日期
-		String keyString = getPreferenceStore(context).getDate(flag);  
+		String keyString = getPreferenceStore(context).getDate(widgetLabel);  
 		Date date = DateUtils.parseDate(keyString);
 		String key = DateUtils.formatDate(date);
 		DayCell item = getSnapshot(context).getWidgetData_m().get(key);
 		List<Course> courseList = item.getCourses_l();
-		int index = getPreferenceStore(context).getIndex(flag) + 1;
+		int index = getPreferenceStore(context).getIndex(widgetLabel) + 1;
 		if (index < 0) {
 			index = 0;
 		} else if (index >= courseList.size()) {
 			index = courseList.size();
 		}
-		getPreferenceStore(context).saveIndex(flag, index);
+		getPreferenceStore(context).saveIndex(widgetLabel, index);
 		for (int i = index; i < courseList.size(); i++) {
 			WidgetRowBuilder.addCourseRow(remoteViews,context, courseList.get(i));
 		}

@@ -14,12 +14,12 @@ public class WidgetRowBuilder {
 	 */
 	public static void addCourseRow(RemoteViews remoteView,
 			Context context, Course course) {
-		RemoteViews remoteView_temp = new RemoteViews(context
+		RemoteViews rowViews = new RemoteViews(context
 				.getPackageName(), R.layout.widget_row);
-		remoteView_temp.setTextViewText(R.id.txt_jieke,
+		rowViews.setTextViewText(R.id.txt_jieke,
 				course.getRowNumStr());
-		remoteView_temp.setTextViewText(R.id.txt_address, course.getRoomName());
-		remoteView_temp.setTextViewText(R.id.txt_coures, course.getName());
-		remoteView.addView(R.id.lin_show, remoteView_temp);
+		rowViews.setTextViewText(R.id.txt_address, course.getRoomName());
+		rowViews.setTextViewText(R.id.txt_coures, course.getName());
+		remoteView.addView(R.id.lin_show, rowViews);
 	}
 }

@@ -162,7 +162,7 @@ public class DragImageView extends ImageView {
         lastRawX = (int) event.getRawX();
         lastRawY = (int) event.getRawY();
         offsetX = (int) event.getX();
-        // offsetX is the touch x inside the view and offsetY is raw y minus the view top. dragTo
+        // offsetX is the touch x inside the view and offsetY is raw y minus the view top. handleMove
         // subtracts both from the last raw position to get the new edges.
         offsetY = lastRawY - this.getTop();
     }
@@ -179,7 +179,7 @@ public class DragImageView extends ImageView {
         }
     }
 
-    void dragTo(MotionEvent event) {
+    void handleMove(MotionEvent event) {
         if (mode == DragMode.DRAG) {
             int l, r, t, b;
             l = lastRawX - offsetX;
@@ -279,7 +279,7 @@ public class DragImageView extends ImageView {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                dragTo(event);
+                handleMove(event);
                 break;
         }
         // Consumes every event so later events of the gesture keep arriving here.
@@ -297,7 +297,7 @@ public class DragImageView extends ImageView {
         maxHeight = bitmapHeight * 10;
         minWidth = bitmapWidth / 2;
         minHeight = bitmapHeight / 2;
-        System.out.println("MAX : " + maxWidth + "," + maxHeight + "");
-        System.out.println("MIN : " + minWidth + "," + minHeight + "");
+        System.out.println("MAX : " + maxWidth + "," + maxHeight);
+        System.out.println("MIN : " + minWidth + "," + minHeight);
     }
 }

@@ -27,10 +27,10 @@ public class MarkerOverlay extends ItemizedOverlay<OverlayItem> {
     }
 
     /**
-     * @param flag true for the school marker, false for my position
+     * @param isSchool true for the school marker, false for my position
      */
     @SuppressWarnings("deprecation")
-    public void addMarker(String key, MarkerInfo info, boolean flag) {
+    public void addMarker(String key, MarkerInfo info, boolean isSchool) {
         OverlayItem item = new OverlayItem(
                 new GeoPoint((int) (info.latitude * 1e6), (int) (info.longitude * 1e6)),
                 info.title, info.snippet);
